@@ -1,0 +1,81 @@
+package com.brirevio.bqchble.ui;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.brirevio.bqchble.R;
+
+public class GestureAffirmPinActivity_ViewBinding<T extends GestureAffirmPinActivity> implements Unbinder {
+  protected T target;
+
+  private View btBackView;
+
+  private View btRegistView;
+
+  private View etPasdView;
+
+  public GestureAffirmPinActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.bt_back, "field 'bt_back' and method 'onClick'");
+    target.bt_back = Utils.castView(view, R.id.bt_back, "field 'bt_back'", ImageButton.class);
+    btBackView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.bt_affirm, "field 'bt_regist' and method 'onClick'");
+    target.bt_regist = Utils.castView(view, R.id.bt_affirm, "field 'bt_regist'", LinearLayout.class);
+    btRegistView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_regist = Utils.findRequiredViewAsType(source, R.id.tv_regist, "field 'tv_regist'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.et_Pasd, "field 'et_Pasd' and method 'onClick'");
+    target.et_Pasd = Utils.castView(view, R.id.et_Pasd, "field 'et_Pasd'", TextView.class);
+    etPasdView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.layout_title1 = Utils.findRequiredViewAsType(source, R.id.layout_title1, "field 'layout_title1'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.bt_back = null;
+    target.bt_regist = null;
+    target.tv_title = null;
+    target.tv_regist = null;
+    target.et_Pasd = null;
+    target.layout_title1 = null;
+
+    btBackView.setOnClickListener(null);
+    btBackView = null;
+    btRegistView.setOnClickListener(null);
+    btRegistView = null;
+    etPasdView.setOnClickListener(null);
+    etPasdView = null;
+
+    this.target = null;
+  }
+}
