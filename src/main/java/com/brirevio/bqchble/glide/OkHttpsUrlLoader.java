@@ -1,0 +1,109 @@
+package com.brirevio.bqchble.glide;
+
+import android.content.Context;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * Glide用OkHttp加载GlideUrl
+ */
+public class OkHttpsUrlLoader implements ModelLoader<GlideUrl, InputStream> {
+    private final OkHttpClient client;
+
+    public OkHttpsUrlLoader(OkHttpClient client) {
+        this.client = client;
+    }
+
+    @Override
+    public DataFetcher<InputStream> getResourceFetcher(GlideUrl model, int width, int height) {
+        return new OkHttpStreamFetcher(client, model);
+    }
+
+    public static class Factory implements ModelLoaderFactory<GlideUrl, InputStream> {
+        private final OkHttpClient client;
+
+        public Factory(OkHttpClient client) {
+            this.client = client;
+        }
+
+        @Override
+        public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory factories) {
+            return new OkHttpsUrlLoader(client);
+        }
+
+        @Override
+        public void teardown() {
+        }
+    }
+
+    private static class OkHttpStreamFetcher implements DataFetcher<InputStream> {
+        private final OkHttpClient client;
+        private final GlideUrl url;
+        private volatile Call call;
+        private ResponseBody responseBody;
+        private InputStream stream;
+
+        OkHttpStreamFetcher(OkHttpClient client, GlideUrl url) {
+            this.client = client;
+            this.url = url;
+        }
+
+        @Override
+        public InputStream loadData(Priority priority) throws Exception {
+            Request.Builder builder = new Request.Builder().url(url.toStringUrl());
+            for (Map.Entry<String, String> header : url.getHeaders().entrySet()) {
+                builder.addHeader(header.getKey(), header.getValue());
+            }
+            call = client.newCall(builder.build());
+            Response response = call.execute();
+            responseBody = response.body();
+            if (!response.isSuccessful() || responseBody == null) {
+                response.close();
+                throw new IOException("Request failed with code: " + response.code());
+            }
+            stream = responseBody.byteStream();
+            return stream;
+        }
+
+        @Override
+        public void cleanup() {
+            try {
+                if (stream != null) {
+                    stream.close();
+                }
+            } catch (IOException e) {
+            }
+            if (responseBody != null) {
+                responseBody.close();
+            }
+        }
+
+        @Override
+        public String getId() {
+            return url.getCacheKey();
+        }
+
+        @Override
+        public void cancel() {
+            Call local = call;
+            if (local != null) {
+                local.cancel();
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.brirevio.bqchble.http.Protocol;
+
+import com.brirevio.bqchble.bean.BaseBean;
+import com.brirevio.bqchble.bean.request.AddVehicleRequest;
+import com.brirevio.bqchble.http.BaseProtocol;
+import com.brirevio.bqchble.util.GsonUtil;
+
+/**
+ * 验证pin码
+ */
+public class VerifyPinProtocol extends BaseProtocol<BaseBean> {
+
+    private int aid;
+    private String pin;
+    private String vin;
+
+    public void setAid(int aid) {
+        this.aid = aid;
+    }
+
+    public void setPin(String pin) {
+        this.pin = pin;
+    }
+
+    public void setVin(String vin) {
+        this.vin = vin;
+    }
+
+    @Override
+    public String getJson() {
+        AddVehicleRequest addVehicleRequest = new AddVehicleRequest();
+        addVehicleRequest.setAid(aid);
+        addVehicleRequest.setPin(pin);
+        addVehicleRequest.setVin(vin);
+        return GsonUtil.getInstance().returnGson().toJson(addVehicleRequest);
+    }
+
+    @Override
+    public String getUrl() {
+        return "https://gateway.example:8753/v1/bluetooth/verifyPin";
+    }
+}
