@@ -82,7 +82,7 @@ public class Backend {
             case "account/updatePin": return updatePin(req);
             case "contactInfo/addOrUpdateContactInfo": return contactInfo(req);
             case "appDirectionsInfo/getAppDirectionsVersion": return ok(obj("version", "1.0"));
-            case "appVersionInfo/getAppVersionInfo": return ok(obj("isForceUpgrade", 0, "url", "", "versionCode", str(req, "versionCode")));
+            case "appVersionInfo/getAppVersionInfo": return ok(obj("isForceUpgrade", 0, "url", "", "versionCode", req.get("versionCode")));
             case "appLogFile/uploadAppLogFile": return uploadLog(files);
             case "jpushNotification/getMessageList": return messageList(req);
             case "jpushNotification/getUnreadCount": return unreadCount(req);
@@ -201,8 +201,8 @@ public class Backend {
         Account a = accounts.get(str(req, "identifier"));
         if (a == null) return fail(11001, "该手机号码未注册");
         if (!a.credential.equalsIgnoreCase(str(req, "credential"))) return fail(11004, "密码错误");
+        if (vehicles.hasLiveShareFrom(a) || vehicles.ownCar(a) == null && vehicles.carOf(a) != null) return fail(6007, "车辆钥匙仍在分享中");
         if (vehicles.ownCar(a) != null) return fail(20113, "请先解绑车辆");
-        if (vehicles.hasLiveShareFrom(a)) return fail(6007, "请先收回已分享的钥匙");
         accounts.remove(a.phone);
         tokens.values().removeIf(p -> p.equals(a.phone));
         messages.removeIf(m -> m.aid == a.aid);

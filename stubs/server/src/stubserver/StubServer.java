@@ -1,7 +1,7 @@
 /*
  * Stand-in for the backend the app talks to (not the real service): the API gateway on 8753
  * (HTTPS, JSON under /v1/), the image server on 9225 (HTTPS) and the h5 pages on 8755 (HTTP).
- * All host names the app uses resolve to 127.0.0.1 through stubs/server/hosts (-Djdk.net.hosts.file),
+ * All host names the app uses resolve to this machine through stubs/server/hosts (-Djdk.net.hosts.file),
  * and the certificate in stubs/server/server.p12 is trusted through stubs/server/trust.p12
  * (-Djavax.net.ssl.trustStore). State is kept in memory (Backend); SMS codes are printed here.
  */
@@ -55,12 +55,19 @@ public class StubServer {
         kmf.init(ks, "stubpass".toCharArray());
         ssl.init(kmf.getKeyManagers(), null, null);
 
-        HttpsServer api = HttpsServer.create(new InetSocketAddress("127.0.0.1", API_PORT), 0);
+        // the address the app's host names resolve to (stubs/server/hosts): this machine
+        java.net.InetAddress host;
+        try {
+            host = java.net.InetAddress.getByName("gateway.example");
+        } catch (java.net.UnknownHostException e) {
+            host = java.net.InetAddress.getByName("127.0.0.1");
+        }
+        HttpsServer api = HttpsServer.create(new InetSocketAddress(host, API_PORT), 0);
         api.setHttpsConfigurator(new HttpsConfigurator(ssl));
         api.createContext("/v1/", ex -> handleApi(b, ex));
         api.start();
 
-        HttpsServer images = HttpsServer.create(new InetSocketAddress("127.0.0.1", IMAGE_PORT), 0);
+        HttpsServer images = HttpsServer.create(new InetSocketAddress(host, IMAGE_PORT), 0);
         images.setHttpsConfigurator(new HttpsConfigurator(ssl));
         images.createContext("/", ex -> {
             byte[] img = b.images.get(ex.getRequestURI().getPath().substring(1));
@@ -68,7 +75,7 @@ public class StubServer {
         });
         images.start();
 
-        HttpServer h5 = HttpServer.create(new InetSocketAddress("127.0.0.1", H5_PORT), 0);
+        HttpServer h5 = HttpServer.create(new InetSocketAddress(host, H5_PORT), 0);
         h5.createContext("/", ex -> {
             String page = ex.getRequestURI().getPath();
             String title = page.endsWith("privacyPolicy") ? "隐私政策" : page.endsWith("userManual") ? "用户手册" : "用户协议";

@@ -6,12 +6,14 @@ package com.nestia.biometriclib;
  * state line and the "使用密码" / "取消" buttons.
  */
 
-import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -34,7 +36,10 @@ public class BiometricPromptDialog extends DialogFragment {
     }
 
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(false);
+
         LinearLayout layout = new LinearLayout(getActivity());
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -67,11 +72,7 @@ public class BiometricPromptDialog extends DialogFragment {
         buttons.addView(usePasswordBtn);
         buttons.addView(cancelBtn);
         layout.addView(buttons);
-
-        Dialog dialog = new Dialog(getActivity());
-        dialog.setContentView(layout);
-        dialog.setCanceledOnTouchOutside(false);
-        return dialog;
+        return layout;
     }
 
     /** 更新提示文字 */

@@ -13,6 +13,7 @@ import com.lzy.okgo.OkGo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.List;
 
 import okhttp3.Response;
 
@@ -35,7 +36,7 @@ public abstract class FileCallback extends AbsCallback<File> {
         String fileName = destFileName;
         if (fileName == null || fileName.isEmpty()) {
             // 没给文件名时用url的最后一段
-            java.util.List<String> segments = response.request().url().pathSegments();
+            List<String> segments = response.request().url().pathSegments();
             fileName = segments.get(segments.size() - 1);
         }
         if (!dir.exists()) dir.mkdirs();

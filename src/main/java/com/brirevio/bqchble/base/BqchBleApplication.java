@@ -126,7 +126,7 @@ public class BqchBleApplication extends Application {
         int getNavigationBarHeightId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
 
         // 获取NavigationBar是否有显示，若有就加上导航栏高度
-        if (getNavigationBarHeightId > 0 && resources.getBoolean(resourceId)) {
+        if (getNavigationBarHeightId > 0 && resourceId > 0 && resources.getBoolean(resourceId)) {
             int navigationBarHeight = resources.getDimensionPixelSize(getNavigationBarHeightId);
             screenHeight = screenHeight + navigationBarHeight;
         }

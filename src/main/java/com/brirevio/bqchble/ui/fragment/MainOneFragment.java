@@ -2810,7 +2810,7 @@ public class MainOneFragment extends BaseFragment implements DestroyBluetoothKey
 
                     getMyCarInfo();
                     GesturesErrorNum = 0;
-                    destroyBluetoothKeyDataCompleteImp.requestParams();
+                    destroyBluetoothKeyDataCompleteImp.requestParam();
                     break;
                 case "action.refresh.first.page":
                     LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mLocalReceiver);
