@@ -112,12 +112,17 @@ public class Backend {
         String phone = str(req, "identifier");
         if (accounts.containsKey(phone)) return fail(11002, "该手机号码已注册");
         if (!takeCode(phone, str(req, "specificCode"), str(req, "verificationCode"))) return fail(11024, "验证码错误");
+        return loginReply(createAccount(phone, str(req, "credential")));
+    }
+
+    /** A new account for phone with the md5 of its password. */
+    public synchronized Account createAccount(String phone, String credential) {
         Account a = new Account();
         a.aid = nextAid++;
         a.phone = phone;
-        a.credential = str(req, "credential");
+        a.credential = credential;
         accounts.put(phone, a);
-        return loginReply(a);
+        return a;
     }
 
     private JsonObject login(JsonObject req) {

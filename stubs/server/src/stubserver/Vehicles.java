@@ -212,6 +212,12 @@ public class Vehicles {
             int code = b.checkPin(a, str(req, "pin"));
             if (code != 0) return pinReply(code);
         }
+        return ok(keyMaterial(bind(a, vin)));
+    }
+
+    /** Binds vin to the account as its owner, making the car on first sight. */
+    public synchronized Vehicle bind(Account a, String vin) {
+        Vehicle v = cars.get(vin);
         if (v == null) cars.put(vin, v = newVehicle(vin));
         if (v.ownerAid != a.aid) {
             v.ownerAid = a.aid;
@@ -219,7 +225,7 @@ public class Vehicles {
             makeTrips(v, a.phone);
         }
         a.keyEquip = a.equipId;
-        return ok(keyMaterial(v));
+        return v;
     }
 
     /** A car seen for the first time: its key pair, SIM and a plausible parked state near Beijing. */
