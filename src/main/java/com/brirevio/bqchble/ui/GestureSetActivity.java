@@ -19,6 +19,7 @@ import com.brirevio.bqchble.bean.BaseBean;
 import com.brirevio.bqchble.bean.CertificateRequestBean;
 import com.brirevio.bqchble.bean.LoginBean;
 import com.brirevio.bqchble.config.CodeConfig;
+import com.brirevio.bqchble.config.URLConstant;
 import com.brirevio.bqchble.dialog.ControlChooseDialog;
 import com.brirevio.bqchble.http.httpinterface.response.BaseResponse;
 import com.brirevio.bqchble.http.presenterimp.DestroyBluetoothKeyDataCompleteImp;
@@ -78,7 +79,7 @@ public class GestureSetActivity extends BaseActivity implements LoginInter,GetBt
         password = UserManager.getInstance().getPassword();
         tv_user.setText(phoneNum.substring(0, 3) + "****" + phoneNum.substring(7, 11));
         String avatar = UserManager.getInstance().getAvatar();
-        Glide.with(mContext).load("https://203.0.113.10:9225/" + avatar)
+        Glide.with(mContext).load(URLConstant.IMAGE_URL + avatar)
                 .transform(new BitmapTransformation[]{new GlideCircleImage(this)})
                 .placeholder(R.mipmap.my_img_defaulthead)
                 .error(R.mipmap.my_img_defaulthead)
