@@ -209,7 +209,7 @@ public class LoginActivity extends BaseActivity implements DestroyBluetoothKeyDa
         //自动登录回调
         aothLoginCallBack();
         isRemember();
-        tv_switch.setVisibility(loginWay.equals("1") ? View.GONE : View.VISIBLE);
+        tv_switch.setVisibility(View.GONE);
         Intent intent = getIntent();
         loginType = intent.getStringExtra("loginType");
         if (!TextUtils.isEmpty(loginType)) {
