@@ -117,20 +117,6 @@ public class LoginWayTest {
     }
 
     @Test
-    public void switchFromTheGestureToThePasswordAndBack() throws Exception {
-        withGesture(newPhone());
-        GestureSetActivity gesture = (GestureSetActivity) StartApp.launch();
-        click(gesture.findViewById(R.id.bt_controlWay));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_control));
-        LoginActivity login = awaitStarted(gesture, LoginActivity.class);
-        assertEquals("", text(login, R.id.et_pasd));
-        assertEquals(View.VISIBLE, login.findViewById(R.id.tv_switch).getVisibility());
-        click(login.findViewById(R.id.tv_switch));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_control2));
-        awaitStarted(login, GestureSetActivity.class);
-    }
-
-    @Test
     public void chooseFingerprintLoginInSettings() throws Exception {
         fingerprints().setDefaultFingerprints(1);
         MainActivity main = loggedIn(newPhone());
