@@ -154,6 +154,8 @@ public class BleService extends Service {
      * Disconnects the device; BleCallBack.onDisconnected follows when the link is down.
      */
     public void disconnect(String address) {
+        // Callers pass the selected address, which is null before any device was chosen.
+        if (address == null) return;
         cancelTimeout(address);
         BluetoothGatt gatt = mGattMap.get(address);
         if (gatt != null) {

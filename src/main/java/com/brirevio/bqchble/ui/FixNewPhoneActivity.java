@@ -262,4 +262,11 @@ public class FixNewPhoneActivity extends BaseActivity implements TextWatcher, Fi
             ToastUtils.show("获取验证码失败");
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // Drops pending ticks so the runnable does not run after the views are unbound.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

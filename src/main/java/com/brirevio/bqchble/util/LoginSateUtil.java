@@ -62,12 +62,13 @@ public class LoginSateUtil {
 
     //换手机登录历史
     public static void resetPhone() {
-        // Clears the saved login credentials, then everything resetSetting clears.
+        // Clears the saved login credentials and everything resetSetting clears, the per-user
+        // values while the old user is still the current one.
         UserManager.getInstance().saveLoginWay("1");
-        UserManager.getInstance().saveUser("");
         UserManager.getInstance().savePassword("");
         UserManager.getInstance().saveAutokLogin(false);
         resetSetting();
+        UserManager.getInstance().saveUser("");
     }
 
     //恢复数据
