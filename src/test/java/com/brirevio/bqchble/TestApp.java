@@ -15,6 +15,7 @@ import com.ble.ble.BleService;
 
 import com.brirevio.bqchble.ui.LoginActivity;
 import com.brirevio.bqchble.ui.MainActivity;
+import com.brirevio.bqchble.util.NoDoubleClickUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -117,6 +118,7 @@ public final class TestApp {
     /** Logs in on the login screen, as its user does, and returns the main screen it opens. */
     public static MainActivity logIn(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        NoDoubleClickUtils.initLastClickTime();
         type(login, R.id.et_phoneNum, phone);
         type(login, R.id.et_pasd, password);
         login.findViewById(R.id.bt_login).performClick();
