@@ -635,7 +635,7 @@ public abstract class BaseProtocol<RESTYPE> {
                     }
                     break;
                 case 10001:
-                    Intent intent = new Intent();
+                    Intent intent = new Intent(context, com.brirevio.bqchble.dialog.MessageDialog.class);
                     intent.putExtra("type", "10");
                     intent.putExtra("msg", "您的账号在其他设备登录");
                     // NEW_TASK lets this start from a context that is not an Activity.

@@ -399,7 +399,6 @@ public class LoginActivity extends BaseActivity implements DestroyBluetoothKeyDa
             ToastUtils.show("密码必须同时包含字母和数字");
             return;
         }
-        customProgressDialog.show();
         if (respCode == 0) {//输入验证码
             String verifyCode = et_verifyCode.getText().toString().trim();
             if (verifyCode.isEmpty()) {
@@ -414,6 +413,7 @@ public class LoginActivity extends BaseActivity implements DestroyBluetoothKeyDa
         } else {
             loginImp.login(phoneNum, password, registrID, "", specificCode, false);
         }
+        customProgressDialog.show();
         UserManager.getInstance().saveUser(phoneNum);//保存用户电话号码
     }
 
@@ -835,6 +835,7 @@ public class LoginActivity extends BaseActivity implements DestroyBluetoothKeyDa
      @Override
      public void onClick(View v) {
          if (v.getId() == R.id.tv_affirm) {
+             customProgressDialog.cancel();
              verify();
              if (dialog != null) {
                  dialog.dismiss();

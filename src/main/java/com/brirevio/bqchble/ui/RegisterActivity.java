@@ -273,7 +273,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, Regis
                 } else {
                     UserManager.getInstance().saveVehicleVin("");
                 }
-                UserManager.getInstance().saveUuid(on.data.token);
+                UserManager.getInstance().saveToken(on.data.token);
                 UserManager.getInstance().saveAid(on.data.accountInfo.aid);
                 UserManager.getInstance().saveId(on.data.accountInfo.id);
                 BqchBleApplication.getACache().put("LOGINBEAN", on.data);
