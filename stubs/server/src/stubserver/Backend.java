@@ -29,6 +29,8 @@ public class Backend {
         public String phone, credential, pin = "", avatar = "", equipId = "", emergencyName = "", emergencyPhone = "";
         public String defaultName = "", defaultIdNum = "", contactPhone = "";
         public int wrongPins;
+        /** Wrong login passwords in a row; from 3 on, a login also needs the SMS code ("997"). */
+        public int wrongPasswords;
         /** Logged-in phones by IMEI: {id, equipmentName, imei, status 1 normal / 2 blacklisted}. */
         public final Map<String, JsonObject> equips = new LinkedHashMap<>();
         /** IMEI that last got the key material of the current car ("" = none yet). */
@@ -103,9 +105,9 @@ public class Backend {
         return ok(obj("respCode", "0", "specificCode", purpose));
     }
 
-    /** Checks and uses up the code sent to phone for purpose. */
+    /** Checks the code sent to phone for purpose and uses it up when it matches (a wrong one leaves it). */
     private boolean takeCode(String phone, String purpose, String code) {
-        return code != null && !code.isEmpty() && code.equals(codes.remove(phone + "/" + purpose));
+        return code != null && !code.isEmpty() && codes.remove(phone + "/" + purpose, code);
     }
 
     private JsonObject register(JsonObject req) {
@@ -128,13 +130,27 @@ public class Backend {
     private JsonObject login(JsonObject req) {
         Account a = accounts.get(str(req, "identifier"));
         if (a == null) return fail(11001, "该手机号码未注册");
-        if (!a.credential.equalsIgnoreCase(str(req, "credential"))) return fail(11004, "账号或密码错误");
+        if (!a.credential.equalsIgnoreCase(str(req, "credential"))) {
+            return ++a.wrongPasswords >= 3 ? fail(11021, "密码错误次数过多，请使用验证码登录") : fail(11004, "账号或密码错误");
+        }
         String imei = str(req, "equipId");
         JsonObject equip = a.equips.get(imei);
         if (equip != null && equip.get("status").getAsInt() == 2) return fail(11036, "该设备已被列入黑名单");
+        // 风险校验: after 3 wrong passwords, or from a phone the account has never used (not its first)
+        JsonObject refused = a.wrongPasswords >= 3 ? needCode(a, "997", req, 11021, "密码错误次数过多，请使用验证码登录")
+                : equip == null && !a.equips.isEmpty() ? needCode(a, "999", req, 11020, "新设备登录，请使用验证码登录") : null;
+        if (refused != null) return refused;
+        a.wrongPasswords = 0;
         a.equipId = imei;
         if (equip == null) a.equips.put(imei, obj("id", a.equips.size() + 1, "equipmentName", str(req, "equipName"), "imei", imei, "status", 1));
         return loginReply(a);
+    }
+
+    /** null once the SMS code sent for purpose comes with the request; else the refusal (11024 for a wrong code). */
+    private JsonObject needCode(Account a, String purpose, JsonObject req, int code, String msg) {
+        String given = str(req, "verificationCode");
+        if (takeCode(a.phone, purpose, given)) return null;
+        return given.isEmpty() ? fail(code, msg) : fail(11024, "验证码错误");
     }
 
     private JsonObject userData(JsonObject req) {
