@@ -122,4 +122,16 @@ public final class TestApp {
         login.findViewById(R.id.bt_login).performClick();
         return awaitStarted(login, MainActivity.class);
     }
+
+    /**
+     * The app's static state as on a fresh start: drops UserManager's instance, which would
+     * otherwise keep an earlier test's SharedPreferences (each test has a new application), and
+     * the double-tap guard's last tap. Run it before and after a test that stores state.
+     */
+    public static void freshApp() throws Exception {
+        java.lang.reflect.Field instance = com.brirevio.bqchble.util.sp.UserManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        com.brirevio.bqchble.util.NoDoubleClickUtils.initLastClickTime();
+    }
 }
