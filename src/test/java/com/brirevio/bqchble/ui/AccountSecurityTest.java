@@ -189,6 +189,13 @@ public class AccountSecurityTest {
         registerAccount(phone, "abc123");
         useDevice("other-phone");
         logIn(phone, "abc123");
+        // this phone, too, has logged in before (a new one is asked for an SMS code)
+        com.google.gson.JsonObject known = new com.google.gson.JsonObject();
+        known.addProperty("id", 2);
+        known.addProperty("equipmentName", "this-phone");
+        known.addProperty("imei", "this-phone");
+        known.addProperty("status", 1);
+        backend().accounts.get(phone).equips.put("this-phone", known);
         useDevice("this-phone");
         EquipmentListActivity list = open(logIn(phone, "abc123"), R.id.bt_equipment, EquipmentListActivity.class);
         ListView rows = list.listview_historyTrack.getRefreshableView();
