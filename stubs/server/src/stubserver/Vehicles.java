@@ -46,6 +46,12 @@ public class Vehicles {
         public final List<JsonObject> trips = new ArrayList<>(), fences = new ArrayList<>();
         /** The last vehicle check report (realtimeFaultCode), null before the first check. */
         public JsonObject faultReport;
+        /**
+         * What the car's side answers a binding, which the stand-in has no T-Box or ignition to
+         * decide: 0 bound, 5003 no Bluetooth security data, 20116 no ignition on and off seen in
+         * the countdown, 20004 binding not completed.
+         */
+        public int bindRefusal;
     }
 
     /** A key shared by the owner (ownerAid) to targetAid. status 0 待确认, 12 使用中, 5 已归还, 6 已收回. */
@@ -200,10 +206,10 @@ public class Vehicles {
         Account a = b.byAid(req);
         String vin = str(req, "vin");
         if (a == null) return fail(11001, "账号不存在");
-        if (vin.length() != 17) return fail(20001, "VIN码错误");
+        if (!vin.matches("[A-HJ-NPR-Z0-9]{17}")) return fail(20001, "VIN码错误");
         Vehicle v = cars.get(vin), own = ownCar(a);
         if (v != null && v.ownerAid != 0 && v.ownerAid != a.aid) return fail(11028, "该车辆已被绑定");
-        if (own != null && own != v) return fail(20004, "该账号已绑定其他车辆");
+        if (own != null && own != v) return fail(20114, "该账号已绑定其他车辆");
         if (a.pin.isEmpty()) {
             if (str(req, "pin").isEmpty()) return fail(1, "请先设置操作码");
             a.pin = str(req, "pin");
@@ -212,19 +218,26 @@ public class Vehicles {
             int code = b.checkPin(a, str(req, "pin"));
             if (code != 0) return pinReply(code);
         }
+        if (car(vin).bindRefusal != 0) return fail(car(vin).bindRefusal, "绑车失败");
         return ok(keyMaterial(bind(a, vin)));
     }
 
     /** Binds vin to the account as its owner, making the car on first sight. */
     public synchronized Vehicle bind(Account a, String vin) {
-        Vehicle v = cars.get(vin);
-        if (v == null) cars.put(vin, v = newVehicle(vin));
+        Vehicle v = car(vin);
         if (v.ownerAid != a.aid) {
             v.ownerAid = a.aid;
             v.btVirtualKey = hex(32);
             makeTrips(v, a.phone);
         }
         a.keyEquip = a.equipId;
+        return v;
+    }
+
+    /** The car of vin, made on first sight. */
+    public synchronized Vehicle car(String vin) {
+        Vehicle v = cars.get(vin);
+        if (v == null) cars.put(vin, v = newVehicle(vin));
         return v;
     }
 

@@ -24,7 +24,6 @@ import com.brirevio.bqchble.http.httpinterface.HttpUtilsInterface;
 import com.brirevio.bqchble.http.httpinterface.response.BaseResponse;
 import com.brirevio.bqchble.ui.LoginActivity;
 import com.brirevio.bqchble.ui.MainActivity;
-import com.brirevio.bqchble.ui.MyCarActivity;
 import com.brirevio.bqchble.util.GsonUtil;
 import com.brirevio.bqchble.util.LoginSateUtil;
 import com.brirevio.bqchble.util.SHA256Util;
@@ -655,7 +654,7 @@ public abstract class BaseProtocol<RESTYPE> {
                     return false;
                 case 20114:
                     ToastUtils.show("操作失败，该账号已绑定过车辆");
-                    ((MyCarActivity) context).finish();
+                    ((Activity) context).finish();
                     return false;
                 case 21006:
                     ToastUtils.show("操作过于频繁，请稍候再试");

@@ -2,7 +2,6 @@ package com.brirevio.bqchble.ui.fragment;
 
 import android.content.Intent;
 import android.os.Handler;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -128,7 +127,7 @@ public class MyCarTwo extends BaseFragment implements CertificateRequestInter, A
             if (UserManager.getInstance().getAppRsaPrivateKey().isEmpty()) {
                 noAppRsa();
             } else {
-                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("action.refresh.bindcar"));
+                getContext().sendBroadcast(new Intent("action.refresh.bindcar"));
                 //结束所在Activity
                 if (getActivity() != null) {
                     getActivity().finish();
@@ -195,7 +194,7 @@ public class MyCarTwo extends BaseFragment implements CertificateRequestInter, A
                 addVehicleImp.requestParams(UserManager.getInstance().getUser(), UserManager.getInstance().getAid(), pin, vin, true);
             } else {
                 // Listeners are told to refresh the bound vehicle before the activity closes.
-                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("action.refresh.bindcar"));
+                getContext().sendBroadcast(new Intent("action.refresh.bindcar"));
                 //结束所在Activity
                 if (getActivity() != null) {
                     getActivity().finish();
