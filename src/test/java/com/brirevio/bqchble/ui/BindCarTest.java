@@ -64,10 +64,10 @@ public class BindCarTest {
         CaptureActivity capture = awaitStarted(main, CaptureActivity.class);
         SurfaceView preview = capture.findViewById(R.id.preview_view);
         SurfaceHolder holder = preview.getHolder();
-        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) { // the preview surface comes up
             callback.surfaceCreated(holder);
         }
-        Camera camera = ReflectionHelpers.getField(CameraManager.get(), "camera");
+        Camera camera = ReflectionHelpers.getField(CameraManager.get(), "camera"); // its frames go to the callback CameraManager set
         shadowOf(camera).invokePreviewCallback(frameWithQrCode("HELLO"));
         awaitToast("HELLO");
         assertFalse(capture.isFinishing());
@@ -152,7 +152,7 @@ public class BindCarTest {
     }
 
     /** The phone on vibrate, as the scan screen's beep needs a media player Robolectric cannot open here. */
-    static void vibrateOnly() {
+    private static void vibrateOnly() {
         ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
                 .setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
     }
