@@ -11,6 +11,7 @@ import static com.brirevio.bqchble.TestApp.registerOwner;
 import static com.brirevio.bqchble.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,7 @@ public class BindCarTest {
         registerAccount(phone, "abc123");
         logIn(phone, "abc123");
         UserManager.getInstance().saveAppRsaPrivateKey("");
+        String loginCert = UserManager.getInstance().getCert();
         vibrateOnly();
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
         click(capture.findViewById(R.id.text_inputPin)); // 手动输入
@@ -103,6 +105,7 @@ public class BindCarTest {
         Backend.Account account = backend().accounts.get(phone);
         assertEquals(account.aid, backend().vehicles.cars.get(vin).ownerAid);
         assertFalse(UserManager.getInstance().getAppRsaPrivateKey().isEmpty());
+        assertNotEquals(loginCert, UserManager.getInstance().getCert());
         assertEquals(backend().vehicles.certs.get(account.aid + "/" + account.equipId), UserManager.getInstance().getCert());
         assertEquals(vin, UserManager.getInstance().getVehicleVin());
     }
