@@ -110,7 +110,7 @@ public final class TestApp {
     public static String registerOwner(String phone, String password, String pin) throws Exception {
         Backend.Account account = backend().createAccount(phone, com.brirevio.bqchble.util.SecurityUtils.md5(password));
         account.pin = pin;
-        String vin = "LBQ" + String.format("%014d", Math.abs(RANDOM.nextLong()) % 100000000000000L);
+        String vin = "LBV" + String.format("%014d", Math.abs(RANDOM.nextLong()) % 100000000000000L);
         backend().vehicles.bind(account, vin);
         return vin;
     }
