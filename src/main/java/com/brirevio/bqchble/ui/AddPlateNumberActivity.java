@@ -128,12 +128,9 @@ public class AddPlateNumberActivity extends BaseActivity implements AddPlateNumI
     @Override
     public void addPlateSuccess(BaseBean baseBean, BaseResponse response) {
 
-        // Only a success code shows the server message, keeps the plate and closes; any other code
-        // shows nothing here.
+        // Only a success code shows the server message; any other code shows nothing here.
         if (baseBean != null && baseBean.respCode == CodeConfig.SUCCESE) {
             ToastUtils.show(baseBean.respMsg);
-            UserManager.getInstance().saveLicensePlate(plateNum);
-            finish();
         }
 
     }

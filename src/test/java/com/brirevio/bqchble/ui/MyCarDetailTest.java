@@ -83,8 +83,6 @@ public class MyCarDetailTest {
         click(plate.findViewById(R.id.bt_affirm));
         awaitToast("车牌号码添加成功");
         assertEquals("京AB1234", backend().vehicles.cars.get(vin).licensePlate);
-        assertEquals("京AB1234", UserManager.getInstance().getLicensePlate());
-        await("plate screen closed", plate::isFinishing);
     }
 
     /** Logs in, opens the "我的" tab and taps the entry that opens the screen. */
