@@ -422,7 +422,7 @@ public class Vehicles {
         return null;
     }
 
-    /** The user accepts a share: needs its app certificate and PIN; replies with the car's key material. */
+    /** The user accepts a share: needs its app certificate and PIN (set here if it has none); replies with the car's key material. */
     private JsonObject confirmShare(JsonObject req) {
         Account a = b.byAid(req);
         Share s = shareById(req);
@@ -433,6 +433,11 @@ public class Vehicles {
         String crt = certs.get(a.aid + "/" + str(req, "equipId"));
         if (crt == null) return fail(5002, "APP证书不存在");
         if (carOf(a) != null) return fail(6003, "您已拥有车辆钥匙");
+        if (a.pin.isEmpty()) {
+            // The screen asks a user without an operation code to set one ("请设置操作码").
+            a.pin = str(req, "pin");
+            a.pinSeen.add(a.equipId);
+        }
         int code = b.checkPin(a, str(req, "pin"));
         if (code != 0) return pinReply(code);
         s.status = 12;

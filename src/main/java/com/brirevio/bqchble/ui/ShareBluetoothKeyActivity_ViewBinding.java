@@ -83,6 +83,8 @@ public class ShareBluetoothKeyActivity_ViewBinding<T extends ShareBluetoothKeyAc
       }
     });
     target.tv_regist = Utils.findRequiredViewAsType(source, R.id.tv_regist, "field 'tv_regist'", TextView.class);
+    target.view_line = Utils.findRequiredView(source, R.id.view_line, "field 'view_line'");
+    target.view_line2 = Utils.findRequiredView(source, R.id.view_line2, "field 'view_line2'");
     // These get only a listener, with no target field.
     view = Utils.findRequiredView(source, R.id.bt_phone_book, "method 'onClick'");
     bindBtPhoneBookView = view;
@@ -121,6 +123,8 @@ public class ShareBluetoothKeyActivity_ViewBinding<T extends ShareBluetoothKeyAc
     target.tv_endTime = null;
     target.bt_regist = null;
     target.tv_regist = null;
+    target.view_line = null;
+    target.view_line2 = null;
 
     bindBtBackView.setOnClickListener(null);
     bindBtBackView = null;
