@@ -17,8 +17,10 @@ import org.bouncycastle.pkcs.PKCS10CertificationRequest;
 
 import java.io.StringReader;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
 import java.security.PrivateKey;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -79,6 +81,8 @@ public class Vehicles {
     /** Signs the app certificates. */
     public final KeyPair ca;
     public final List<JsonObject> dealers = new ArrayList<>(), bookings = new ArrayList<>();
+    /** Pushes for the JPush service to hand on: aid, alert, extras (JSON text). */
+    public final List<JsonObject> pushes = new ArrayList<>();
     private final Map<String, Command> commands = new ConcurrentHashMap<>();
     private final Map<String, EcuCheck> checks = new ConcurrentHashMap<>();
     private int nextId = 1;
@@ -301,11 +305,15 @@ public class Vehicles {
         return ok();
     }
 
-    private void takeBack(Share s, int status) {
+    /** Ends a share (5 returned, 6 taken back); a key taken back from its user is pushed to that user (msgPushType 5). */
+    public void takeBack(Share s, int status) {
         Account t = b.byAid(s.targetAid);
         if (t != null && s.status == 12) {
             t.destroyKey = 1;
             t.keyEquip = "";
+            Vehicle v = cars.get(s.vin);
+            if (status == 6 && v != null) pushes.add(obj("aid", t.aid, "alert", "车主已收回分享给您的车辆钥匙",
+                    "extras", obj("msgPushType", "5", "digest", md5(v.btVirtualKey)).toString()));
         }
         s.status = status;
         s.returnTime = s.operationTime = System.currentTimeMillis();
@@ -800,6 +808,18 @@ public class Vehicles {
         StringBuilder s = new StringBuilder();
         while (s.length() < n) s.append(b.random.nextInt(10));
         return s.toString();
+    }
+
+    /** 32 lower-case hex digits of the MD5 of the UTF-8 text. */
+    private static String md5(String text) {
+        try {
+            StringBuilder s = new StringBuilder();
+            for (byte x : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)))
+                s.append(String.format("%02x", x & 0xff));
+            return s.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Great-circle distance in km. */

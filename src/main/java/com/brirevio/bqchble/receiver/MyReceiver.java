@@ -145,6 +145,7 @@ public class MyReceiver extends BroadcastReceiver {
                     //打开自定义的Activity
                     Intent i = new Intent(context, BleKeyRecordActivity.class);
                     i.putExtras(bundle);
+                    i.putExtra("msgType", msgPushType);
                     // The digest is added only when non-empty; the original extras are copied
                     // either way.
                     if (!TextUtils.isEmpty(digest)) {

@@ -8,7 +8,10 @@ import static com.brirevio.bqchble.TestApp.newPhone;
 import static com.brirevio.bqchble.TestApp.registerAccount;
 import static com.brirevio.bqchble.TestApp.registerOwner;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,13 +20,17 @@ import com.brirevio.bqchble.R;
 import com.brirevio.bqchble.TestApp;
 import com.brirevio.bqchble.util.NoDoubleClickUtils;
 import com.brirevio.bqchble.util.sp.UserManager;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.jpush.android.api.JPushInterface;
 import stubserver.Backend;
 import stubserver.Vehicles;
 
@@ -68,6 +75,31 @@ public class KeyRecordTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm));
         awaitToast("操作成功");
         assertEquals(5, share.status);
+    }
+
+    @Test
+    public void keyTakenBackReachesItsUserAsAPushAndIsDestroyedThere() throws Exception {
+        String owner = newPhone(), friend = newPhone();
+        Vehicles.Share share = share(owner, friend, 12);
+        NoDoubleClickUtils.initLastClickTime();
+        TestApp.logIn(friend, "abc123");
+        Vehicles.Vehicle car = backend().vehicles.cars.get(share.vin);
+        assertEquals(car.btVirtualKey, UserManager.getInstance().getBtVirtualKey());
+
+        backend().vehicles.takeBack(share, 6);
+        JsonObject push = backend().vehicles.pushes.get(backend().vehicles.pushes.size() - 1);
+        assertEquals(backend().accounts.get(friend).aid, push.get("aid").getAsInt());
+        // Its user taps the notification, which JPush hands to the app's receiver.
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
+                .addCategory(app.getPackageName()).putExtra(JPushInterface.EXTRA_ALERT, push.get("alert").getAsString())
+                .putExtra(JPushInterface.EXTRA_EXTRA, push.get("extras").getAsString()));
+        Backend.Account user = backend().accounts.get(friend);
+        Intent[] next = new Intent[1];
+        await("record screen", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Robolectric.buildActivity(BleKeyRecordActivity.class, next[0]).setup();
+        await("key destroyed", () -> user.destroyKey == 0);
+        await("key wiped", () -> UserManager.getInstance().getBtVirtualKey().isEmpty());
     }
 
     // ---- helpers ----
