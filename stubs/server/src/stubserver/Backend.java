@@ -329,7 +329,7 @@ public class Backend {
     // ---- messages ----
 
     /** Adds a message for the account (type 0 fault, 1 anti-theft, 2 fence, 3 system). */
-    void addMessage(int aid, int type, String text) {
+    public void addMessage(int aid, int type, String text) {
         Message m = new Message();
         m.id = nextMessage++;
         m.aid = aid;

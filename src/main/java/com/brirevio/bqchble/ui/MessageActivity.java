@@ -90,7 +90,7 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnSe
      * type and isRead both use 0 for unread, 1 for read and 2 for all. pageNum is the next page to
      * request and starts at 1.
      */
-    private int pageNum = 1, pageSize = 20, type = 0; //0未读,1已读，2全部
+    private int pageNum = 1, pageSize = 20, type = 2; //0未读,1已读，2全部
     private int compile = 1; //1,编辑，0,完成
     private onItemSelectIsAll selectIsAll;
 
@@ -462,10 +462,7 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnSe
 
     public void getMessageList() {
         handler.sendEmptyMessageDelayed(1, 5000);
-        // Always requests type 2 (all), whichever tab was chosen last. Tab buttons call
-        // messageListImp directly with their own type.
-        type = 2;
-        isRead = 2;
+        // Requests the tab chosen last (all at the start).
         messageListImp.getMessageList(UserManager.getInstance().getUser(), type, pageNum, pageSize);
     }
 
@@ -509,6 +506,7 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnSe
                 menu.addMenuItem(deleteItem);// 为菜单添加一项菜单项
             }
         };
+        mListView.setMenuCreator(creator);
         mListView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(int pos, SwipeMenu menu, int index) {

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.brirevio.bqchble.base.BqchBleApplication;
 import com.brirevio.bqchble.config.CodeConfig;
 import com.brirevio.bqchble.util.sp.UserManager;
 import com.brirevio.log.LogUtil;
@@ -132,7 +131,7 @@ public class LoginSateUtil {
 
 
     /**
-     * Besides the Bluetooth reset, this removes the JPush alias and the user+IMEI tag and clears
+     * Besides the Bluetooth reset, this removes the JPush alias and the user tag and clears
      * credentials, gesture passwords and vehicle data.
      */
     public static void exitLogin(Context context, boolean needClear) {
@@ -144,8 +143,8 @@ public class LoginSateUtil {
         }
         JPushInterface.deleteAlias(context, 0);
         HashSet<String> allAlias = new HashSet<>();
-        //通过JPush删除用户名+IMEI标签
-        allAlias.add(UserManager.getInstance().getUser() + BqchBleApplication.getIMEI());
+        //通过JPush删除用户名标签
+        allAlias.add(UserManager.getInstance().getUser());
         JPushInterface.deleteTags(context, 2, allAlias);
         UserManager.getInstance().saveAutokLogin(false);
         CodeConfig.latitude = "0";
