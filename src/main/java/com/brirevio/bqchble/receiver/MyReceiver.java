@@ -145,8 +145,9 @@ public class MyReceiver extends BroadcastReceiver {
                     //打开自定义的Activity
                     Intent i = new Intent(context, BleKeyRecordActivity.class);
                     i.putExtras(bundle);
-                    // The digest is added only when non-empty; the original extras are copied
-                    // either way.
+                    i.putExtra("msgType", msgPushType);
+                    // The type goes along as on the dialog path. The digest is added only when
+                    // non-empty; the original extras are copied either way.
                     if (!TextUtils.isEmpty(digest)) {
                         i.putExtra("digest", digest);
                     }

@@ -18,6 +18,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -25,7 +26,6 @@ import android.widget.TextView;
 
 import com.brirevio.bqchble.R;
 import com.brirevio.bqchble.TestApp;
-import com.brirevio.bqchble.base.BqchBleApplication;
 import com.brirevio.bqchble.bean.MessageListBean;
 import com.brirevio.bqchble.dialog.MessageDialog;
 import com.brirevio.bqchble.util.NoDoubleClickUtils;
@@ -135,15 +135,17 @@ public class MessageTest {
         Intent keys = openNotification(8);
         assertEquals(BleKeyRecordActivity.class.getName(), keys.getComponent().getClassName());
         assertEquals("d1", keys.getStringExtra("digest"));
+        assertEquals("5", keys.getStringExtra("msgType"));
     }
 
     @Test
     public void pushAliasAndTagAreSetAtLoginAndRemovedAtLogout() throws Exception {
         String phone = newPhone();
         account(phone);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         MainActivity main = logIn(phone);
         SharedPreferences jpush = RuntimeEnvironment.getApplication().getSharedPreferences("jpush", Context.MODE_PRIVATE);
-        assertEquals(phone + BqchBleApplication.getIMEI(), jpush.getString("alias", null));
+        assertEquals(phone + "a1b2c3d4", jpush.getString("alias", null));
         assertEquals(Collections.singleton(phone), jpush.getStringSet("tags", null));
         click(myInfo(main, R.id.bt_setting));
         SettingActivity settings = awaitStarted(main, SettingActivity.class);
