@@ -52,6 +52,8 @@ public class Vehicles {
          * the countdown, 20004 binding not completed.
          */
         public int bindRefusal;
+        /** Remote commands: offline refuses them (20109); asleep takes them but never reports them done. */
+        public boolean offline, asleep;
     }
 
     /** A key shared by the owner (ownerAid) to targetAid. status 0 待确认, 12 使用中, 5 已归还, 6 已收回. */
@@ -543,6 +545,7 @@ public class Vehicles {
         if (a == null) return fail(11001, "账号不存在");
         if (v == null) return fail(20001, "车辆不存在");
         if (carOf(a) != v) return fail(20005, "车辆未绑定");
+        if (v.offline) return fail(20109, "车辆不在线");
         Share s = v.ownerAid == a.aid ? null : shareOf(a, v);
         if (s != null && status(s) == 20) return fail(6008, "钥匙已过期");
         int code = b.checkPin(a, str(req, "pin"));
@@ -564,7 +567,7 @@ public class Vehicles {
     private JsonObject performStatus(JsonObject req) {
         Command c = commands.get(str(req, "srid"));
         if (c == null) return ok(obj("performStatus", 2, "note", "指令不存在"));
-        if (c.polls++ == 0) return ok(obj("performStatus", 1, "note", ""));
+        if (c.polls++ == 0 || c.v.asleep) return ok(obj("performStatus", 1, "note", ""));
         commands.remove(str(req, "srid"));
         String name = apply(c);
         if (name == null) return ok(obj("performStatus", 2, "note", "不支持的指令"));

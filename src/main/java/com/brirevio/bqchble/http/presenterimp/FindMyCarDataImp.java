@@ -27,8 +27,8 @@ public class FindMyCarDataImp extends BasePresenterCancel {
     }
 
     /**
-     * Static, so the flag is shared by every instance. It is set in onStart and cleared on success
-     * or error, which allows one fetch in flight across the app.
+     * Static, so the flag is shared by every instance. It is set in onStart and cleared after every
+     * reply or error (onAfter), which allows one fetch in flight across the app.
      */
     public static boolean isGetDate;//是否正在获取数据
 
@@ -82,7 +82,7 @@ public class FindMyCarDataImp extends BasePresenterCancel {
 
             @Override
             public void onAfter(String s, Exception e) {
-
+                isGetDate = false;
             }
         });
     }

@@ -474,16 +474,16 @@ public class MainFragment extends BaseFragment implements UnReadMsgCountInter {
                         mMainOneFragment.dissmissShakeTip();
                         shakeCloseDialog.dismiss();
                     }
-                } else if (intent.getAction().equals("action.refresh.success")) {
-                    if (NetworkUtil.isNetworkConnected(getActivity()) && !TextUtils.isEmpty(UserManager.getInstance().getVehicleVin())) {
-                        if (UserManager.getInstance().getRestriction() == 0) {
-                            bt_back.setImageResource(R.mipmap.home_icon_linkstate_w);
-                        } else {
-                            bt_back.setImageResource(R.mipmap.home_icon_linkstate_no);
-                        }
+                }
+            } else if (intent.getAction().equals("action.refresh.success")) {
+                if (NetworkUtil.isNetworkConnected(getActivity()) && !TextUtils.isEmpty(UserManager.getInstance().getVehicleVin())) {
+                    if (UserManager.getInstance().getRestriction() == 0) {
+                        bt_back.setImageResource(R.mipmap.home_icon_linkstate_w);
                     } else {
                         bt_back.setImageResource(R.mipmap.home_icon_linkstate_no);
                     }
+                } else {
+                    bt_back.setImageResource(R.mipmap.home_icon_linkstate_no);
                 }
             } else if (intent.getAction().equals(Intent.ACTION_USER_PRESENT) || intent.getAction().equals(Intent.ACTION_SCREEN_ON) || intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
                 if (!BluetoothUtil.deviceIsConnect()) {
@@ -499,7 +499,7 @@ public class MainFragment extends BaseFragment implements UnReadMsgCountInter {
 
                 long willOpenTime = BluetoothUtil.bluetoothKeyWillUse();
                 if (willOpenTime >= 0) {
-                    handler.removeCallbacksAndMessages(1);
+                    handler.removeMessages(1);
                     handler.sendEmptyMessageDelayed(1, willOpenTime);
                 }
 
@@ -747,6 +747,11 @@ public class MainFragment extends BaseFragment implements UnReadMsgCountInter {
         }
 
         getActivity().registerReceiver(mReceiver, makeFilter());
+        //这三个广播在本地发送
+        IntentFilter localFilter = new IntentFilter("action.out.user.time");
+        localFilter.addAction("action.ui.default");
+        localFilter.addAction("action.refresh.success");
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mReceiver, localFilter);
         unReadMsgCountImp = new UnReadMsgCountImp(getActivity(), this);
 
         List<Fragment> list = new ArrayList<>();
@@ -1183,7 +1188,7 @@ public class MainFragment extends BaseFragment implements UnReadMsgCountInter {
 
         long willOpenTime = BluetoothUtil.bluetoothKeyWillUse();
         if (willOpenTime >= 0) {
-            handler.removeCallbacksAndMessages(1);
+            handler.removeMessages(1);
             handler.sendEmptyMessageDelayed(1, willOpenTime);
         }
 
@@ -1212,6 +1217,7 @@ public class MainFragment extends BaseFragment implements UnReadMsgCountInter {
         }
         handler.removeCallbacksAndMessages(null);
         getActivity().unregisterReceiver(mReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
     }
 
     public boolean isShowShake() {
