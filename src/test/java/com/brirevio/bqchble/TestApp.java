@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.IBinder;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -16,12 +18,16 @@ import com.ble.ble.BleService;
 import com.brirevio.bqchble.ui.LoginActivity;
 import com.brirevio.bqchble.ui.MainActivity;
 import com.brirevio.bqchble.util.NoDoubleClickUtils;
+import com.lzy.okgo.OkGo;
+
+import okhttp3.Dispatcher;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -135,5 +141,20 @@ public final class TestApp {
         instance.setAccessible(true);
         instance.set(null, null);
         com.brirevio.bqchble.util.NoDoubleClickUtils.initLastClickTime();
+    }
+
+    /**
+     * As await, but while no request is in flight the paused clock runs on to the app's next
+     * delayed message (its 1 s status polls, its 23 s timeout), so no real second is waited.
+     */
+    public static void awaitPolling(String what, BooleanSupplier done) {
+        await(what, () -> {
+            Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+            if (!done.getAsBoolean() && calls.runningCallsCount() + calls.queuedCallsCount() == 0) {
+                long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
+                if (next > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, next - SystemClock.uptimeMillis())));
+            }
+            return done.getAsBoolean();
+        });
     }
 }

@@ -1,5 +1,6 @@
 package com.brirevio.bqchble.ui.fragment;
 
+import static com.brirevio.bqchble.TestApp.awaitPolling;
 import static com.brirevio.bqchble.TestApp.backend;
 import static com.brirevio.bqchble.TestApp.latestToast;
 import static com.brirevio.bqchble.TestApp.logIn;
@@ -7,23 +8,17 @@ import static com.brirevio.bqchble.TestApp.newPhone;
 import static com.brirevio.bqchble.TestApp.registerOwner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brirevio.bqchble.R;
-import com.brirevio.bqchble.TestApp;
 import com.brirevio.bqchble.dialog.ChangeVehicleDialog;
 import com.brirevio.bqchble.ui.MainActivity;
 import com.brirevio.bqchble.util.NoDoubleClickUtils;
 import com.brirevio.bqchble.util.sp.UserManager;
-import com.lzy.okgo.OkGo;
-
-import okhttp3.Dispatcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import stubserver.Vehicles;
 
@@ -114,20 +107,5 @@ public class RemoteControlTest {
             if (k instanceof TextView && text.equals(((TextView) k).getText().toString())) return k;
         }
         return null;
-    }
-
-    /**
-     * As TestApp.await, but while no request is in flight the paused clock runs on to the app's next
-     * delayed message (its 1 s status polls, its 23 s timeout), so no real second is waited.
-     */
-    static void awaitPolling(String what, java.util.function.BooleanSupplier done) {
-        TestApp.await(what, () -> {
-            Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-            if (!done.getAsBoolean() && calls.runningCallsCount() + calls.queuedCallsCount() == 0) {
-                long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
-                if (next > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, next - SystemClock.uptimeMillis())));
-            }
-            return done.getAsBoolean();
-        });
     }
 }
