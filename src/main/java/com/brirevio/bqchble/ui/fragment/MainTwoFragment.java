@@ -1829,11 +1829,11 @@ public class MainTwoFragment extends BaseFragment implements LockView.OnDrawComp
                 break;
             case R.id.bt_shadeScreens:
                 initData();
-                // shadeScreensTag 0 sends 5, otherwise 4.
+                // shadeScreensTag 0 (shade open, button "关遮阳帘") sends 4, otherwise 5.
                 if (shadeScreensTag == 0) {
-                    switchControl = 5;//开遮阳帘
-                } else {
                     switchControl = 4;//关遮阳帘
+                } else {
+                    switchControl = 5;//开遮阳帘
                 }
                 instruction = "louver-control";
                 code = "0" + switchControl + "6401" + CommonUseUtil.convertUserStringToHex() + "00" + CommonUseUtil.convertPinStringToHex() + "00";

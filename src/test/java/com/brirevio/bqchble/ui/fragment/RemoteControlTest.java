@@ -43,12 +43,16 @@ public class RemoteControlTest {
     }
 
     @Test
-    public void coolingTurnsTheAirConditioningOn() throws Exception {
+    public void coolingAndTheShadeOverTheNetwork() throws Exception {
         Vehicles.Vehicle car = ownCar();
         MainActivity main = logIn(phone, "abc123");
         command(main, R.id.bt_refrigeration, "1234", "执行成功");
         assertEquals(1, car.airCondition.get("workStatus").getAsInt());
         assertEquals(3, car.airCondition.get("workModel").getAsInt());
+        assertEquals("开遮阳帘", ((TextView) main.findViewById(R.id.tv_shadeScreens)).getText().toString());
+        command(main, R.id.bt_shadeScreens, "1234", "执行成功");
+        assertEquals(2, car.status.get("sunshadeStatus").getAsInt());
+        awaitPolling("the shade shown open", () -> "关遮阳帘".equals(((TextView) main.findViewById(R.id.tv_shadeScreens)).getText().toString()));
     }
 
     @Test
