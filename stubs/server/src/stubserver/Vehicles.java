@@ -52,7 +52,7 @@ public class Vehicles {
          * the countdown, 20004 binding not completed.
          */
         public int bindRefusal;
-        /** Remote commands: offline refuses them (20109); asleep takes them but never reports them done. */
+        /** Remote commands and checks: offline refuses them (20109); asleep takes commands but never reports them done. */
         public boolean offline, asleep;
     }
 
@@ -631,6 +631,7 @@ public class Vehicles {
     private JsonObject readFaults(JsonObject req) {
         Vehicle v = cars.get(str(req, "vin"));
         if (v == null) return fail(20001, "车辆不存在");
+        if (v.offline) return fail(20109, "车辆不在线");
         EcuCheck c = new EcuCheck();
         c.v = v;
         c.sendTime = System.currentTimeMillis();
