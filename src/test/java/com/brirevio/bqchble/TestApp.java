@@ -134,13 +134,19 @@ public final class TestApp {
     /**
      * The app's static state as on a fresh start: drops UserManager's instance, which would
      * otherwise keep an earlier test's SharedPreferences (each test has a new application), and
-     * the double-tap guard's last tap. Run it before and after a test that stores state.
+     * the double-tap guard's last tap, a car-data fetch an earlier test left in flight, and the car
+     * state and Bluetooth link in CodeConfig. Run it before and after a test that stores state.
      */
     public static void freshApp() throws Exception {
         java.lang.reflect.Field instance = com.brirevio.bqchble.util.sp.UserManager.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
         com.brirevio.bqchble.util.NoDoubleClickUtils.initLastClickTime();
+        com.brirevio.bqchble.http.presenterimp.FindMyCarDataImp.isGetDate = false;
+        com.brirevio.bqchble.config.CodeConfig.clearData();
+        com.brirevio.bqchble.config.CodeConfig.SelectedAddresse = "";
+        com.brirevio.bqchble.config.CodeConfig.isAuthentication = false;
+        com.brirevio.bqchble.config.CodeConfig.PinErrorNum = 0;
     }
 
     /**

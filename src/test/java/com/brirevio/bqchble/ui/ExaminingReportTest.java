@@ -14,8 +14,11 @@ import static org.junit.Assert.assertNull;
 import android.widget.TextView;
 
 import com.brirevio.bqchble.R;
+import com.brirevio.bqchble.TestApp;
 import com.brirevio.bqchble.util.NoDoubleClickUtils;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +31,12 @@ import stubserver.Vehicles;
 /** Vehicle check: the one-key check from the status tab, its polling and the report. */
 @RunWith(RobolectricTestRunner.class)
 public class ExaminingReportTest {
+
+    @Before
+    @After
+    public void freshApp() throws Exception {
+        TestApp.freshApp();
+    }
 
     @Test
     public void oneKeyCheckReportsALowBattery() throws Exception {

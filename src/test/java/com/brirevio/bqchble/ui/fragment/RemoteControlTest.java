@@ -15,11 +15,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brirevio.bqchble.R;
+import com.brirevio.bqchble.TestApp;
 import com.brirevio.bqchble.dialog.ChangeVehicleDialog;
 import com.brirevio.bqchble.ui.MainActivity;
 import com.brirevio.bqchble.util.NoDoubleClickUtils;
 import com.brirevio.bqchble.util.sp.UserManager;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +35,12 @@ import stubserver.Vehicles;
 /** Remote control over the network (no Bluetooth link): MainOneFragment and MainTwoFragment. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteControlTest {
+
+    @Before
+    @After
+    public void freshApp() throws Exception {
+        TestApp.freshApp();
+    }
 
     @Test
     public void lockOverTheNetworkLocksTheCar() throws Exception {

@@ -11,9 +11,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brirevio.bqchble.R;
+import com.brirevio.bqchble.TestApp;
 import com.brirevio.bqchble.http.presenterimp.FindMyCarDataImp;
 import com.brirevio.bqchble.ui.MainActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +26,12 @@ import stubserver.Vehicles;
 /** Vehicle status: StateFragment shows what the stand-in holds for the bound car. */
 @RunWith(RobolectricTestRunner.class)
 public class StateTest {
+
+    @Before
+    @After
+    public void freshApp() throws Exception {
+        TestApp.freshApp();
+    }
 
     @Test
     public void stateTabShowsTheCarsStatus() throws Exception {
