@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.IBinder;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -16,12 +18,16 @@ import com.ble.ble.BleService;
 import com.brirevio.bqchble.ui.LoginActivity;
 import com.brirevio.bqchble.ui.MainActivity;
 import com.brirevio.bqchble.util.NoDoubleClickUtils;
+import com.lzy.okgo.OkGo;
+
+import okhttp3.Dispatcher;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -128,12 +134,33 @@ public final class TestApp {
     /**
      * The app's static state as on a fresh start: drops UserManager's instance, which would
      * otherwise keep an earlier test's SharedPreferences (each test has a new application), and
-     * the double-tap guard's last tap. Run it before and after a test that stores state.
+     * the double-tap guard's last tap, a car-data fetch an earlier test left in flight, and the car
+     * state and Bluetooth link in CodeConfig. Run it before and after a test that stores state.
      */
     public static void freshApp() throws Exception {
         java.lang.reflect.Field instance = com.brirevio.bqchble.util.sp.UserManager.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
         com.brirevio.bqchble.util.NoDoubleClickUtils.initLastClickTime();
+        com.brirevio.bqchble.http.presenterimp.FindMyCarDataImp.isGetDate = false;
+        com.brirevio.bqchble.config.CodeConfig.clearData();
+        com.brirevio.bqchble.config.CodeConfig.SelectedAddresse = "";
+        com.brirevio.bqchble.config.CodeConfig.isAuthentication = false;
+        com.brirevio.bqchble.config.CodeConfig.PinErrorNum = 0;
+    }
+
+    /**
+     * As await, but while no request is in flight the paused clock runs on to the app's next
+     * delayed message (its 1 s status polls, its 23 s timeout), so no real second is waited.
+     */
+    public static void awaitPolling(String what, BooleanSupplier done) {
+        await(what, () -> {
+            Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+            if (!done.getAsBoolean() && calls.runningCallsCount() + calls.queuedCallsCount() == 0) {
+                long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
+                if (next > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, next - SystemClock.uptimeMillis())));
+            }
+            return done.getAsBoolean();
+        });
     }
 }
