@@ -438,8 +438,9 @@ public class SetRailMapActivity extends BaseMapActivity implements LocationSourc
     public void onResume() {
         super.onResume();
         if (null != mLocationClient) {
-            // The client is started on every resume. This picks up again after onPause stopped it
-            // or after a fix stopped it.
+            // The client is started on every resume, with the listener onPause unregistered. This
+            // picks up again after onPause stopped it or after a fix stopped it.
+            mLocationClient.setLocationListener(this);
             if (!mLocationClient.isStarted()) {
                 mLocationClient.stopLocation();
             }

@@ -686,6 +686,10 @@ public class JourneyFragment extends BaseMapFragment implements GeocodeSearch.On
     public void onResume() {
         super.onResume();
         mapView.onResume();
+        // onPause unregistered the location listener; later startLocation calls need it back.
+        if (mLocationClient != null) {
+            mLocationClient.setLocationListener(this);
+        }
         // On every resume the fence toggle is reset and its overlays removed, then the fence list
         // is reloaded.
         isFirst = true;
