@@ -175,7 +175,9 @@ public class SetRailActivity extends BaseActivity  implements TextWatcher,AddFen
     @Override
     public void initData() {
         list = new ArrayList<>();
-        // Only the longitude is reset here; both coordinates are overwritten when a fence loads.
+        // Both coordinates are reset here (the centre map takes 0,0 as none chosen); both are
+        // overwritten when a fence loads.
+        CodeConfig.Lat = 0;
         CodeConfig.Lnt = 0;
         tv_startTime.addTextChangedListener(this);
         tv_endTime.addTextChangedListener(this);
