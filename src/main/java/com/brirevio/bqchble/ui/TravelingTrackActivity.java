@@ -184,10 +184,9 @@ public class TravelingTrackActivity extends BaseActivity implements FindPageData
         // respCode.
         listview_historyTrack.onRefreshComplete();
         if (findPageDataBean != null && findPageDataBean.respCode == CodeConfig.SUCCESE) {
-            // A first-page result replaces all rows loaded so far.
-            if (pageNum == 1) {
-                lists.clear();
-            }
+            // A page replaces the rows it gave before (a short last page is asked again on the next
+            // pull-up); a first-page result replaces all rows loaded so far.
+            lists.subList(Math.min((pageNum - 1) * pageSize, lists.size()), lists.size()).clear();
             if (findPageDataBean.data != null && findPageDataBean.data.lists != null &&!findPageDataBean.data.lists.isEmpty()) {
                 // pageNum advances only when the reported pageSize is at least the requested 20. A
                 // shorter page leaves it unchanged.
