@@ -54,6 +54,7 @@ public class JourneyFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         phoneAt(lat, lng);
+        NoDoubleClickUtils.initLastClickTime(); // the time of the last test's clock would block the first tap
         MainActivity main = logIn(phone, "abc123");
         main.findViewById(R.id.bt_journey).performClick();
         JourneyFragment[] journey = new JourneyFragment[1];
@@ -99,7 +100,9 @@ public class JourneyFragmentTest {
     public static void click(View view) {
         ShadowLooper.idleMainLooper();
         NoDoubleClickUtils.initLastClickTime();
+        assertTrue(view.isClickable());
         view.performClick();
+        ShadowLooper.idleMainLooper(); // the bindings' debounce is static: left closed it would outlive the test
     }
 
     @Test
