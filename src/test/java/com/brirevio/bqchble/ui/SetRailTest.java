@@ -3,12 +3,11 @@ package com.brirevio.bqchble.ui;
 import static com.brirevio.bqchble.TestApp.await;
 import static com.brirevio.bqchble.TestApp.awaitStarted;
 import static com.brirevio.bqchble.TestApp.awaitToast;
-import static com.brirevio.bqchble.TestApp.newPhone;
-import static com.brirevio.bqchble.TestApp.registerOwner;
 import static com.brirevio.bqchble.TestApp.type;
 import static com.brirevio.bqchble.ui.fragment.JourneyFragmentTest.carOf;
 import static com.brirevio.bqchble.ui.fragment.JourneyFragmentTest.click;
 import static com.brirevio.bqchble.ui.fragment.JourneyFragmentTest.map;
+import static com.brirevio.bqchble.ui.fragment.JourneyFragmentTest.newOwner;
 import static com.brirevio.bqchble.ui.fragment.JourneyFragmentTest.openJourney;
 import static com.brirevio.bqchble.ui.fragment.JourneyFragmentTest.phoneAt;
 import static org.junit.Assert.assertEquals;
@@ -92,9 +91,9 @@ public class SetRailTest {
 
     @Test
     public void setAFenceOnTheMapSaveItAndShowItOnTheJourneyMap() throws Exception {
-        String phone = newPhone();
-        String vin = registerOwner(phone, "abc123", "1234");
-        JourneyFragment journey = openJourney(vin, phone, 31.230416, 121.473701);
+        String[] owner = newOwner();
+        String phone = owner[0], vin = owner[1];
+        JourneyFragment journey = openJourney(phone);
         Activity main = journey.getActivity();
         click(journey.getView().findViewById(R.id.bt_rfence));
         assertEquals("电子围栏未设置，请先添加", dialogText());
@@ -141,9 +140,9 @@ public class SetRailTest {
 
     @Test
     public void anAbandonedCentreIsNotReusedAndTheTimesAreChecked() throws Exception {
-        String phone = newPhone();
-        String vin = registerOwner(phone, "abc123", "1234");
-        JourneyFragment journey = openJourney(vin, phone, 31.230416, 121.473701);
+        String[] owner = newOwner();
+        String phone = owner[0], vin = owner[1];
+        JourneyFragment journey = openJourney(phone);
         SetRailActivity rail = openRail(journey);
         tapCentreAndGoOn(openCentre(rail, "5"), rail, 31.230416, 121.473701);
         click(rail.findViewById(R.id.bt_back));
@@ -184,8 +183,8 @@ public class SetRailTest {
 
     @Test
     public void changeTheFenceAndSwitchItOffAndOn() throws Exception {
-        String phone = newPhone();
-        String vin = registerOwner(phone, "abc123", "1234");
+        String[] owner = newOwner();
+        String phone = owner[0], vin = owner[1];
         JsonObject saved = new JsonObject();
         saved.addProperty("fenceId", 7);
         saved.addProperty("isOpen", 1);
@@ -193,7 +192,7 @@ public class SetRailTest {
         saved.addProperty("centerLng", 116.40);
         saved.addProperty("radius", 5000);
         carOf(vin).fences.add(saved);
-        JourneyFragment journey = openJourney(vin, phone, 31.230416, 121.473701);
+        JourneyFragment journey = openJourney(phone);
         SetRailActivity rail = openRail(journey);
         TextView radius = rail.findViewById(R.id.et_radii);
         await("fence loaded", () -> "5".equals(radius.getText().toString()));

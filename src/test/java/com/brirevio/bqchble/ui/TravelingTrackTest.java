@@ -2,10 +2,9 @@ package com.brirevio.bqchble.ui;
 
 import static com.brirevio.bqchble.TestApp.await;
 import static com.brirevio.bqchble.TestApp.awaitStarted;
-import static com.brirevio.bqchble.TestApp.newPhone;
-import static com.brirevio.bqchble.TestApp.registerOwner;
 import static com.brirevio.bqchble.ui.fragment.JourneyFragmentTest.carOf;
 import static com.brirevio.bqchble.ui.fragment.JourneyFragmentTest.click;
+import static com.brirevio.bqchble.ui.fragment.JourneyFragmentTest.newOwner;
 import static com.brirevio.bqchble.ui.fragment.JourneyFragmentTest.openJourney;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,8 +33,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TravelingTrackTest {
 
-    static TravelingTrackActivity openTrips(String vin, String phone) {
-        JourneyFragment journey = openJourney(vin, phone, 31.230416, 121.473701);
+    static TravelingTrackActivity openTrips(String phone) {
+        JourneyFragment journey = openJourney(phone);
         click(journey.getView().findViewById(R.id.bt_rfence_list));
         return awaitStarted(journey.getActivity(), TravelingTrackActivity.class);
     }
@@ -46,14 +45,14 @@ public class TravelingTrackTest {
 
     @Test
     public void tripsAndATripsDetailsWithItsDriveRoute() throws Exception {
-        String phone = newPhone();
-        String vin = registerOwner(phone, "abc123", "1234");
+        String[] owner = newOwner();
+        String phone = owner[0], vin = owner[1];
         JsonObject trip = carOf(vin).trips.get(0);
         JsonObject from = trip.getAsJsonObject("startEngineLocation"), to = trip.getAsJsonObject("stopEngineLocation");
         from.addProperty("reportTime", "2026-12-14 08:00:00");
         to.addProperty("reportTime", "2026-12-14 09:05:00");
         trip.addProperty("runningDistance", 12.5);
-        TravelingTrackActivity trips = openTrips(vin, phone);
+        TravelingTrackActivity trips = openTrips(phone);
         await("trips", () -> rows(trips).getAdapter().getCount() == 3);
 
         rows(trips).performItemClick(null, 0, 0);
@@ -79,11 +78,11 @@ public class TravelingTrackTest {
 
     @Test
     public void pagesOfTwentyAndTheEmptyList() throws Exception {
-        String phone = newPhone();
-        String vin = registerOwner(phone, "abc123", "1234");
+        String[] owner = newOwner();
+        String phone = owner[0], vin = owner[1];
         List<JsonObject> all = carOf(vin).trips;
         while (all.size() < 25) all.add(all.get(0).deepCopy());
-        TravelingTrackActivity trips = openTrips(vin, phone);
+        TravelingTrackActivity trips = openTrips(phone);
         await("first page", () -> rows(trips).getAdapter().getCount() == 20);
         trips.onPullUpToRefresh(trips.listview_historyTrack);
         await("second page", () -> rows(trips).getAdapter().getCount() == 25);

@@ -32,6 +32,7 @@ import com.brirevio.bqchble.dialog.SelectMapDialog;
 import com.brirevio.bqchble.ui.MainActivity;
 import com.brirevio.bqchble.util.MapUtil;
 import com.brirevio.bqchble.util.NoDoubleClickUtils;
+import com.brirevio.bqchble.util.sp.UserManager;
 import com.brirevio.bqchble.widget.nicedialog.BaseNiceDialog;
 
 import org.junit.Test;
@@ -49,18 +50,24 @@ import stubserver.Vehicles;
 @RunWith(RobolectricTestRunner.class)
 public class JourneyFragmentTest {
 
-    /** The journey tab of a freshly logged-in owner whose phone has a GPS fix at (lat, lng). */
-    public static JourneyFragment openJourney(String vin, String phone, double lat, double lng) {
+    /** A new owner (password abc123, PIN 1234, a bound car): its phone number and its car's VIN. */
+    public static String[] newOwner() throws Exception {
+        String phone = newPhone();
+        return new String[]{phone, registerOwner(phone, "abc123", "1234")};
+    }
+
+    /** The journey tab of the owner, logged in now on a phone with a GPS fix (in Shanghai). */
+    public static JourneyFragment openJourney(String phone) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        phoneAt(lat, lng);
+        phoneAt(31.230416, 121.473701);
         NoDoubleClickUtils.initLastClickTime(); // the time of the last test's clock would block the first tap
         MainActivity main = logIn(phone, "abc123");
         main.findViewById(R.id.bt_journey).performClick();
         JourneyFragment[] journey = new JourneyFragment[1];
         await("journey tab", () -> (journey[0] = (JourneyFragment) main.getSupportFragmentManager()
                 .findFragmentByTag("JourneyFragment")) != null && journey[0].getView() != null);
-        Vehicles.Vehicle car = carOf(vin);
+        Vehicles.Vehicle car = carOf(UserManager.getInstance().getVehicleVin());
         LatLng at = MapUtil.gpsToGaode(app, Double.parseDouble(car.latitude), Double.parseDouble(car.longitude));
         await("car marker", () -> markerAt(map(journey[0]), at) != null);
         return journey[0];
@@ -107,9 +114,9 @@ public class JourneyFragmentTest {
 
     @Test
     public void carOnTheMapWithItsAddressThePhoneAndNavigation() throws Exception {
-        String phone = newPhone();
-        String vin = registerOwner(phone, "abc123", "1234");
-        JourneyFragment journey = openJourney(vin, phone, 31.230416, 121.473701);
+        String[] owner = newOwner();
+        String phone = owner[0], vin = owner[1];
+        JourneyFragment journey = openJourney(phone);
         AMap map = map(journey);
         TextureMapView mapView = journey.getView().findViewById(R.id.mapView);
         Vehicles.Vehicle car = carOf(vin);
@@ -166,9 +173,9 @@ public class JourneyFragmentTest {
 
     @Test
     public void findTheCarWithLightsAndHornOverTheNetwork() throws Exception {
-        String phone = newPhone();
-        String vin = registerOwner(phone, "abc123", "1234");
-        JourneyFragment journey = openJourney(vin, phone, 31.230416, 121.473701);
+        String[] owner = newOwner();
+        String phone = owner[0], vin = owner[1];
+        JourneyFragment journey = openJourney(phone);
         click(journey.getView().findViewById(R.id.bt_location2));
         typePin(journey, "1235");
         awaitToast("操作码错误");
