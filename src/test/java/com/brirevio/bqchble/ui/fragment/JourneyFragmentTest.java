@@ -8,6 +8,7 @@ import static com.brirevio.bqchble.TestApp.logIn;
 import static com.brirevio.bqchble.TestApp.newPhone;
 import static com.brirevio.bqchble.TestApp.registerOwner;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,12 +24,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.brirevio.bqchble.R;
 import com.brirevio.bqchble.dialog.SelectMapDialog;
+import com.brirevio.bqchble.http.presenterimp.FindMyCarDataImp;
 import com.brirevio.bqchble.ui.MainActivity;
 import com.brirevio.bqchble.util.MapUtil;
 import com.brirevio.bqchble.util.NoDoubleClickUtils;
@@ -58,10 +62,16 @@ public class JourneyFragmentTest {
 
     /** The journey tab of the owner, logged in now on a phone with a GPS fix (in Shanghai). */
     public static JourneyFragment openJourney(String phone) {
+        phoneAt(31.230416, 121.473701);
+        return openJourneyTab(phone);
+    }
+
+    /** The journey tab of the owner, logged in now; the app may use the location. */
+    static JourneyFragment openJourneyTab(String phone) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        phoneAt(31.230416, 121.473701);
         NoDoubleClickUtils.initLastClickTime(); // the time of the last test's clock would block the first tap
+        FindMyCarDataImp.isGetDate = false; // a car data request cut off with the last test would block all
         MainActivity main = logIn(phone, "abc123");
         main.findViewById(R.id.bt_journey).performClick();
         JourneyFragment[] journey = new JourneyFragment[1];
@@ -169,6 +179,18 @@ public class JourneyFragmentTest {
             if (journey.handler.hasMessages(7)) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return text.equals(latestToast());
         });
+    }
+
+    @Test
+    public void aFixThatComesAfterTheTabWasLeftAndComeBackTo() throws Exception {
+        String[] owner = newOwner();
+        JourneyFragment journey = openJourneyTab(owner[0]);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(journey.getActivity());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(journey.getActivity());
+        assertNull(map(journey).getMyLocation());
+        phoneAt(31.230416, 121.473701);
+        click(journey.getView().findViewById(R.id.bt_location));
+        await("phone fix", () -> map(journey).getMyLocation() != null);
     }
 
     @Test
