@@ -142,14 +142,12 @@ public class JourneyFragmentTest {
         // Back to the car (its data fetched again), then a tap on it opens its window with the address.
         click(journey.getView().findViewById(R.id.bt_car_location));
         await("camera on the car", () -> Math.abs(map.getCameraPosition().target.latitude - at.latitude) < 1e-6);
-        TestAddress: {
-            String address = String.format(Locale.US, "%.6f,%.6f", at.latitude, at.longitude);
-            await("address", () -> {
-                mapView.performClick();
-                TextView title = mapView.findViewById(R.id.tv_title);
-                return title != null && address.equals(title.getText().toString());
-            });
-        }
+        String address = String.format(Locale.US, "%.6f,%.6f", at.latitude, at.longitude);
+        await("address", () -> {
+            mapView.performClick();
+            TextView title = mapView.findViewById(R.id.tv_title);
+            return title != null && address.equals(title.getText().toString());
+        });
 
         // Navigate: the installed Amap app is offered and opened on the car.
         PackageInfo amapApp = new PackageInfo();
