@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,6 +71,7 @@ public class MyInfoTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         // The upload logs its files with Gson, which cannot reflect into java.io.File on JDK 17 (Android can).
         Field gson = GsonUtil.class.getDeclaredField("gson");
         gson.setAccessible(true);
@@ -90,7 +92,6 @@ public class MyInfoTest {
     public void photoFromTheCameraBecomesTheAvatarInMyInfoAndOnTheGestureScreen() throws Exception {
         String phone = newPhone();
         registerOwner(phone, "abc123", "1234");
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         MainActivity main = myInfo(phone);
         click(main.findViewById(R.id.img_head));
         ShadowActivity.IntentForResult open = forResult(main);
@@ -127,7 +128,10 @@ public class MyInfoTest {
         String phone = newPhone(), vin = registerOwner(phone, "abc123", "1234");
         MainActivity main = myInfo(phone);
         await("status", () -> "未认证".equals(text(main, R.id.tv_auth)));
-        RealNameAuthActivity auth = open(main, R.id.layout_isAuth, RealNameAuthActivity.class);
+        click(main.findViewById(R.id.layout_isAuth));
+        ActivityController<RealNameAuthActivity> controller =
+                Robolectric.buildActivity(RealNameAuthActivity.class, TestApp.nextStarted(main)).setup();
+        RealNameAuthActivity auth = controller.get();
         submit(auth, "请输入您的姓名");
         type(auth, R.id.et_name, "张");
         submit(auth, "姓名不少于2位");
@@ -137,7 +141,14 @@ public class MyInfoTest {
         submit(auth, "请输入正确的身份证号码");
         type(auth, R.id.et_idcard, "11010519491231002X");
         submit(auth, "请上传三张真实证件照");
-        for (int upload : new int[]{R.id.bt_upload1, R.id.bt_upload2, R.id.bt_upload3}) {
+        // the first from the camera, while which the screen is recreated
+        click(auth.findViewById(R.id.bt_upload1));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_byTakePhoto));
+        Intent camera = forResult(auth).intent;
+        writePhoto(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        auth = controller.recreate().get();
+        shadowOf(auth).callOnActivityResult(10001, Activity.RESULT_OK, null);
+        for (int upload : new int[]{R.id.bt_upload2, R.id.bt_upload3}) {
             click(auth.findViewById(upload));
             click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_byLocal));
             ShadowActivity.IntentForResult pick = forResult(auth);
