@@ -31,14 +31,9 @@ import android.widget.TextView;
 import com.brirevio.bqchble.R;
 import com.brirevio.bqchble.StartApp;
 import com.brirevio.bqchble.TestApp;
-import com.brirevio.bqchble.util.GsonUtil;
 import com.brirevio.bqchble.util.sp.UserManager;
 import com.bumptech.glide.request.GenericRequest;
 import com.bumptech.glide.request.Request;
-import com.google.gson.GsonBuilder;
-import com.google.gson.TypeAdapter;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonWriter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,20 +67,6 @@ public class MyInfoTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
-        // The upload logs its files with Gson, which cannot reflect into java.io.File on JDK 17 (Android can).
-        Field gson = GsonUtil.class.getDeclaredField("gson");
-        gson.setAccessible(true);
-        gson.set(GsonUtil.getInstance(), new GsonBuilder().registerTypeHierarchyAdapter(File.class, new TypeAdapter<File>() {
-            @Override
-            public void write(JsonWriter out, File file) throws java.io.IOException {
-                out.value(file.getPath());
-            }
-
-            @Override
-            public File read(JsonReader in) {
-                throw new UnsupportedOperationException();
-            }
-        }).create());
     }
 
     @Test
