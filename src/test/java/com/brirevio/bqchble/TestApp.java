@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.IBinder;
+import android.view.View;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.EditText;
@@ -101,6 +102,14 @@ public final class TestApp {
         IBinder binder = Robolectric.setupService(BleService.class).onBind(bind);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 bind, bind.getComponent(), binder);
+    }
+
+    /** Taps as a user does: after the screen settled, and not within the app's double-tap interval. */
+    public static void click(View view) {
+        ShadowLooper.idleMainLooper();
+        NoDoubleClickUtils.initLastClickTime();
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     public static void type(Activity screen, int id, String text) {

@@ -1,5 +1,6 @@
 package com.brirevio.bqchble.ui;
 
+import static com.brirevio.bqchble.TestApp.click;
 import static com.brirevio.bqchble.TestApp.await;
 import static com.brirevio.bqchble.TestApp.awaitStarted;
 import static com.brirevio.bqchble.TestApp.awaitToast;
@@ -15,7 +16,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -217,14 +217,6 @@ public class AccountSecurityTest {
     }
 
     // ---- helpers ----
-
-    /** Taps as a user does: after the screen settled and not within the double-tap interval. */
-    private static void click(View button) {
-        ShadowLooper.idleMainLooper();
-        NoDoubleClickUtils.initLastClickTime();
-        button.performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
     /** The password settings of a new account logged in, after tapping button there. */
     private static LoginPasswordActivity passwordSettings(String phone, int button) throws Exception {

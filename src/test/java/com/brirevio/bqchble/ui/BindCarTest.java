@@ -1,5 +1,6 @@
 package com.brirevio.bqchble.ui;
 
+import static com.brirevio.bqchble.TestApp.click;
 import static com.brirevio.bqchble.TestApp.await;
 import static com.brirevio.bqchble.TestApp.awaitStarted;
 import static com.brirevio.bqchble.TestApp.awaitToast;
@@ -23,13 +24,11 @@ import android.media.AudioManager;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brirevio.bqchble.R;
 import com.brirevio.bqchble.camera.CameraManager;
-import com.brirevio.bqchble.util.NoDoubleClickUtils;
 import com.brirevio.bqchble.util.sp.UserManager;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
@@ -188,13 +187,6 @@ public class BindCarTest {
                 if (((TextView) row.getChildAt(k)).getText().toString().equals(key)) row.getChildAt(k).performClick();
             }
         }
-    }
-
-    /** A tap, after the pause a user leaves between taps (the app drops taps within 500 ms). */
-    static void click(View view) {
-        NoDoubleClickUtils.initLastClickTime();
-        view.performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
     static void awaitDialog(String message) {

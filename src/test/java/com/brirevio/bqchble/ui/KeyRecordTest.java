@@ -1,5 +1,6 @@
 package com.brirevio.bqchble.ui;
 
+import static com.brirevio.bqchble.TestApp.click;
 import static com.brirevio.bqchble.TestApp.await;
 import static com.brirevio.bqchble.TestApp.awaitStarted;
 import static com.brirevio.bqchble.TestApp.awaitToast;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -103,13 +103,6 @@ public class KeyRecordTest {
     }
 
     // ---- helpers ----
-
-    private static void click(View button) {
-        ShadowLooper.idleMainLooper();
-        NoDoubleClickUtils.initLastClickTime();
-        button.performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
     /** A share of the owner's new car to the friend, in the given status, as the backend keeps it. */
     private static Vehicles.Share share(String owner, String friend, int status) throws Exception {

@@ -1,5 +1,6 @@
 package com.brirevio.bqchble.ui;
 
+import static com.brirevio.bqchble.TestApp.click;
 import static com.brirevio.bqchble.TestApp.await;
 import static com.brirevio.bqchble.TestApp.awaitStarted;
 import static com.brirevio.bqchble.TestApp.awaitToast;
@@ -24,7 +25,6 @@ import android.widget.TextView;
 
 import com.brirevio.bqchble.R;
 import com.brirevio.bqchble.StartApp;
-import com.brirevio.bqchble.util.NoDoubleClickUtils;
 import com.brirevio.bqchble.util.sp.UserManager;
 import com.brirevio.bqchble.widget.LockView;
 import com.bumptech.glide.request.Request;
@@ -187,12 +187,6 @@ public class LoginWayTest {
         click(main.findViewById(R.id.bt_myInfo));
         click(main.findViewById(row));
         return awaitStarted(main, screen);
-    }
-
-    private static void click(View view) {
-        NoDoubleClickUtils.initLastClickTime();
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     private static String text(Activity screen, int id) {

@@ -1,5 +1,6 @@
 package com.brirevio.bqchble.ui;
 
+import static com.brirevio.bqchble.TestApp.click;
 import static com.brirevio.bqchble.TestApp.await;
 import static com.brirevio.bqchble.TestApp.awaitStarted;
 import static com.brirevio.bqchble.TestApp.awaitToast;
@@ -164,12 +165,6 @@ public class MessageTest {
     private static MainActivity logIn(String phone) {
         NoDoubleClickUtils.initLastClickTime();
         return TestApp.logIn(phone, "abc123");
-    }
-
-    private static void click(View button) {
-        ShadowLooper.idleMainLooper();
-        NoDoubleClickUtils.initLastClickTime();
-        button.performClick();
     }
 
     /** A button of the "我的" tab. */

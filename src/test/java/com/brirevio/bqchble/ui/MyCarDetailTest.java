@@ -9,7 +9,7 @@ import static com.brirevio.bqchble.TestApp.newPhone;
 import static com.brirevio.bqchble.TestApp.registerOwner;
 import static com.brirevio.bqchble.TestApp.type;
 import static com.brirevio.bqchble.ui.BindCarTest.awaitDialog;
-import static com.brirevio.bqchble.ui.BindCarTest.click;
+import static com.brirevio.bqchble.TestApp.click;
 import static com.brirevio.bqchble.ui.BindCarTest.key;
 import static org.junit.Assert.assertEquals;
 

@@ -7,7 +7,7 @@ import static com.brirevio.bqchble.TestApp.logIn;
 import static com.brirevio.bqchble.TestApp.newPhone;
 import static com.brirevio.bqchble.TestApp.registerOwner;
 import static com.brirevio.bqchble.TestApp.type;
-import static com.brirevio.bqchble.ui.BindCarTest.click;
+import static com.brirevio.bqchble.TestApp.click;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -5,7 +5,7 @@ import static com.brirevio.bqchble.TestApp.awaitStarted;
 import static com.brirevio.bqchble.TestApp.awaitToast;
 import static com.brirevio.bqchble.TestApp.type;
 import static com.brirevio.bqchble.ui.fragment.JourneyFragmentTest.carOf;
-import static com.brirevio.bqchble.ui.fragment.JourneyFragmentTest.click;
+import static com.brirevio.bqchble.TestApp.click;
 import static com.brirevio.bqchble.ui.fragment.JourneyFragmentTest.map;
 import static com.brirevio.bqchble.ui.fragment.JourneyFragmentTest.newOwner;
 import static com.brirevio.bqchble.ui.fragment.JourneyFragmentTest.openJourney;

@@ -1,5 +1,6 @@
 package com.brirevio.bqchble.ui;
 
+import static com.brirevio.bqchble.TestApp.click;
 import static com.brirevio.bqchble.TestApp.await;
 import static com.brirevio.bqchble.TestApp.awaitStarted;
 import static com.brirevio.bqchble.TestApp.awaitToast;
@@ -38,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,13 +121,6 @@ public class ShareKeyTest {
     }
 
     // ---- helpers ----
-
-    private static void click(View button) {
-        ShadowLooper.idleMainLooper();
-        NoDoubleClickUtils.initLastClickTime();
-        button.performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
     /** The share screen of the owner logged in, from the "my" tab. */
     private static ShareBluetoothKeyActivity open(String owner) {

@@ -3,7 +3,7 @@ package com.brirevio.bqchble.ui;
 import static com.brirevio.bqchble.TestApp.await;
 import static com.brirevio.bqchble.TestApp.awaitStarted;
 import static com.brirevio.bqchble.ui.fragment.JourneyFragmentTest.carOf;
-import static com.brirevio.bqchble.ui.fragment.JourneyFragmentTest.click;
+import static com.brirevio.bqchble.TestApp.click;
 import static com.brirevio.bqchble.ui.fragment.JourneyFragmentTest.newOwner;
 import static com.brirevio.bqchble.ui.fragment.JourneyFragmentTest.openJourney;
 import static org.junit.Assert.assertEquals;

@@ -1,5 +1,6 @@
 package com.brirevio.bqchble.ui.fragment;
 
+import static com.brirevio.bqchble.TestApp.click;
 import static com.brirevio.bqchble.TestApp.await;
 import static com.brirevio.bqchble.TestApp.awaitToast;
 import static com.brirevio.bqchble.TestApp.backend;
@@ -20,7 +21,6 @@ import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -111,15 +111,6 @@ public class JourneyFragmentTest {
             if (Math.abs(m.getPosition().latitude - at.latitude) < 1e-9 && Math.abs(m.getPosition().longitude - at.longitude) < 1e-9) return m;
         }
         return null;
-    }
-
-    /** A tap as its user makes it, not within the app's 500 ms double-tap guard of the last one. */
-    public static void click(View view) {
-        ShadowLooper.idleMainLooper();
-        NoDoubleClickUtils.initLastClickTime();
-        assertTrue(view.isClickable());
-        view.performClick();
-        ShadowLooper.idleMainLooper(); // the bindings' debounce is static: left closed it would outlive the test
     }
 
     @Test
