@@ -83,6 +83,8 @@ public class Car {
     private BluetoothGattCallback app;
     private BluetoothGattCharacteristic out;
     private final Map<Integer, byte[]> chunks = new TreeMap<>();
+    /** Reply packets not yet ACKed by the app; each goes out after the app ACKed the one before. */
+    private final List<byte[]> sending = new ArrayList<>();
     private int tid = 0x20;
     private final SecureRandom random = new SecureRandom();
 
@@ -123,6 +125,10 @@ public class Car {
         if (gatt != null) shadowOf(gatt).notifyDisconnection(address);
     }
 
+    public Vehicles.Vehicle vehicle() {
+        return v;
+    }
+
     public boolean isConnected() {
         return gatt != null && shadowOf(gatt).isConnected();
     }
@@ -131,6 +137,7 @@ public class Car {
     private void connected(BluetoothGatt g) {
         gatt = g;
         paired = false;
+        sending.clear();
         ShadowBluetoothGatt shadow = shadowOf(g);
         BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         int write = BluetoothGattCharacteristic.PROPERTY_WRITE, notify = BluetoothGattCharacteristic.PROPERTY_NOTIFY;
@@ -202,6 +209,10 @@ public class Car {
             String s = hex(value);
             if (s.equals("EE010D0A")) {
                 heartbeats++;
+            } else if (value.length == 11 && s.startsWith("AA") && !sending.isEmpty()) {
+                // the app's ACK of the packet sent last: 01 asks for it again, else the next one goes
+                if (value[2] != 1) sending.remove(0);
+                if (!sending.isEmpty()) notifyApp(sending.get(0));
             } else if (value.length > 13 && s.startsWith("AA") && s.endsWith("0D0A") && value[2] == 0x02) {
                 packet(value);
             }
@@ -235,6 +246,7 @@ public class Car {
     private void message(byte[] m) throws Exception {
         String mesId = hex(new byte[]{m[0], m[1]});
         received.add(mesId);
+        System.out.println("CAR got " + mesId + " " + hex(m));
         String imei = Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
         int at = 4 + (imei == null ? 0 : imei.length()) + 6;
         byte[] code = new byte[m.length - at];
@@ -315,8 +327,8 @@ public class Car {
                     else st.addProperty("sunshadeStatus", op == 5 ? 2 : 1);
                     break;
                 case "1014":
-                    v.airCondition.addProperty("workStatus", code[1] == 1 ? 1 : 0);
-                    v.airCondition.addProperty("workModel", code[1] == 1 ? op : 0);
+                    v.airCondition.addProperty("workStatus", op == 1 ? 1 : 0);
+                    v.airCondition.addProperty("workModel", op == 1 ? code[1] : 0);
                     break;
                 default: // 1016 find the car: lights and horn only
             }
@@ -361,10 +373,11 @@ public class Car {
 
     /**
      * A reply: mesId, 0020, a 22-byte id, time (6), status, body; RSA-encrypted to the app's key
-     * (one 256-byte block) and sent as two packets on 0x1002. A packet with 0D0A before its end
+     * (one 256-byte block) and sent as two packets on 0x1002, one per ACK of the app. A packet with 0D0A before its end
      * would be cut by the app, so such a ciphertext is made again.
      */
     private void reply(String mesId, String status, String body) {
+        System.out.println("CAR reply " + mesId + " " + status + " " + body);
         Calendar now = Calendar.getInstance();
         String text = mesId + "0020" + "00".repeat(22) + num(now.get(Calendar.YEAR) % 100, 1) + num(now.get(Calendar.MONTH) + 1, 1)
                 + num(now.get(Calendar.DAY_OF_MONTH), 1) + num(now.get(Calendar.HOUR_OF_DAY), 1) + num(now.get(Calendar.MINUTE), 1)
@@ -397,7 +410,8 @@ public class Car {
                 packets.add(p);
             }
             if (!clean) continue;
-            for (byte[] p : packets) notifyApp(p);
+            sending.addAll(packets);
+            if (sending.size() == packets.size()) notifyApp(sending.get(0));
             return;
         }
     }
