@@ -9,10 +9,9 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
-import android.bluetooth.le.ScanCallback;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
-import android.bluetooth.le.ScanSettings;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
@@ -25,6 +24,7 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.PublicKey;
@@ -35,6 +35,7 @@ import java.util.Base64;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 
@@ -73,6 +74,8 @@ public class Car {
     /** The message ids received from the app, in order (1001, 1008, 1011, ...), and the heartbeats. */
     public final List<String> received = new ArrayList<>();
     public int heartbeats;
+    /** The links the app brought up. */
+    public int links;
     /** The pairing code written to 0x1003 matched the car's. */
     public boolean paired;
     /** The AES key handed out in 9001. */
@@ -82,6 +85,8 @@ public class Car {
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
     private BluetoothGattCharacteristic out;
+    private ScanResult advertised;
+    private boolean inRange;
     private final Map<Integer, byte[]> chunks = new TreeMap<>();
     /** Reply packets not yet ACKed by the app; each goes out after the app ACKed the one before. */
     private final List<byte[]> sending = new ArrayList<>();
@@ -94,7 +99,7 @@ public class Car {
         address = String.format("C0:FF:EE:00:%02X:%02X", (v.id >> 8) & 0xFF, v.id & 0xFF);
     }
 
-    /** The car advertises its broadcast name: scans running now and later see it. */
+    /** The car advertises its broadcast name: the app's next scan sees it. */
     public Car inRange() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothDevice device = adapter.getRemoteDevice(address);
@@ -109,20 +114,31 @@ public class Car {
         record[4] = 0x09;
         System.arraycopy(name, 0, record, 5, name.length);
         ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(record), -50, System.nanoTime());
-        ShadowBluetoothLeScanner scanner = shadowOf(adapter.getBluetoothLeScanner());
-        scanner.addScanResult(result);
-        for (ShadowBluetoothLeScanner.ScanParams scan : scanner.getActiveScans()) {
-            ScanCallback callback = scan.scanCallback();
-            if (callback != null && scan.scanFilters().stream().allMatch(f -> f.matches(result))) {
-                callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
-            }
-        }
+        advertised = result;
+        inRange = true;
+        advertise(true);
         return this;
     }
 
-    /** The phone leaves the car's range: the link drops. */
+    /** The phone leaves the car's range: scans no longer see it and the link drops. */
     public void outOfRange() {
+        inRange = false;
+        advertise(false);
         if (gatt != null) shadowOf(gatt).notifyDisconnection(address);
+    }
+
+    /** Scans see the car while it is in range and has no link (it stops advertising while connected). */
+    private void advertise(boolean on) {
+        try {
+            Field results = ShadowBluetoothLeScanner.class.getDeclaredField("scanResults");
+            results.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            Set<ScanResult> seen = (Set<ScanResult>) results.get(shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()));
+            if (on) seen.add(advertised);
+            else seen.remove(advertised);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Vehicles.Vehicle vehicle() {
@@ -156,13 +172,22 @@ public class Car {
         shadow.setRssi(-50);
         app = shadow.getGattCallback();
         shadow.setGattCallback(new Link());
-        main.post(() -> shadow.notifyConnection(address));
+        if (inRange) {
+            links++;
+            // a connection the app closed before it came up (it connected again) never comes up
+            main.post(() -> {
+                if (gatt != g || shadow.isClosed()) return;
+                advertise(false);
+                shadow.notifyConnection(address);
+            });
+        }
     }
 
     /** Passes every GATT event on to the app's callback and keeps a copy of each write for the car. */
     private class Link extends BluetoothGattCallback {
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+            if (newState == BluetoothProfile.STATE_DISCONNECTED && inRange) advertise(true);
             app.onConnectionStateChange(g, status, newState);
         }
 
@@ -246,7 +271,6 @@ public class Car {
     private void message(byte[] m) throws Exception {
         String mesId = hex(new byte[]{m[0], m[1]});
         received.add(mesId);
-        System.out.println("CAR got " + mesId + " " + hex(m));
         String imei = Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
         int at = 4 + (imei == null ? 0 : imei.length()) + 6;
         byte[] code = new byte[m.length - at];
@@ -377,7 +401,6 @@ public class Car {
      * would be cut by the app, so such a ciphertext is made again.
      */
     private void reply(String mesId, String status, String body) {
-        System.out.println("CAR reply " + mesId + " " + status + " " + body);
         Calendar now = Calendar.getInstance();
         String text = mesId + "0020" + "00".repeat(22) + num(now.get(Calendar.YEAR) % 100, 1) + num(now.get(Calendar.MONTH) + 1, 1)
                 + num(now.get(Calendar.DAY_OF_MONTH), 1) + num(now.get(Calendar.HOUR_OF_DAY), 1) + num(now.get(Calendar.MINUTE), 1)

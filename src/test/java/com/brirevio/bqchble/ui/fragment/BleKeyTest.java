@@ -9,20 +9,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.pm.PackageManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ImageButton;
 
 import com.brirevio.bqchble.R;
 import com.brirevio.bqchble.TestApp;
 import com.brirevio.bqchble.config.CodeConfig;
+import com.brirevio.bqchble.dialog.ShowNumKeyDialog;
 import com.brirevio.bqchble.ui.MainActivity;
+import com.brirevio.bqchble.widget.nicedialog.SecurityPasswordEditText;
+import com.brirevio.bqchble.util.LeProxy;
 import com.brirevio.bqchble.util.sp.UserManager;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -36,7 +44,6 @@ public class BleKeyTest {
     private static void run(String what, BooleanSupplier done) {
         TestApp.await(what, () -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            System.out.println("T " + TestApp.latestToast() + " auth=" + CodeConfig.isAuthentication + " sel=" + CodeConfig.SelectedAddresse + " lock=" + CodeConfig.doorLockStatus);
             return done.getAsBoolean();
         });
     }
@@ -44,15 +51,36 @@ public class BleKeyTest {
     private Car car;
     private MainActivity main;
 
+    /**
+     * A fresh process: earlier tests' screens stay registered with LocalBroadcastManager's static
+     * instance, and LeProxy's would keep their BLE service.
+     */
+    @Before
+    public void freshProcess() throws Exception {
+        for (Class<?> single : new Class<?>[]{LocalBroadcastManager.class, LeProxy.class}) {
+            Field instance = single.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    /** Leaves the app's static link state as a dropped link does. */
+    @After
+    public void dropLink() throws Exception {
+        if (car == null) return;
+        car.outOfRange();
+        run("link down", () -> !CodeConfig.isConnectBle && !CodeConfig.isOnceAuthentication);
+    }
+
     /** An owner logs in with Bluetooth on next to the car; the key connects and authenticates. */
     private void connect() throws Exception {
         String phone = newPhone();
-        String vin = registerOwner(phone, "abc123", "123456");
+        String vin = registerOwner(phone, "abc123", "1234");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         car = new Car(backend(), vin).inRange();
         main = logIn(phone, "abc123");
-        UserManager.getInstance().savePin("123456"); // as binding the car on this phone left it
+        UserManager.getInstance().savePin("1234"); // as binding the car on this phone left it
         run("authentication", () -> CodeConfig.isAuthentication && car.received.contains("1008"));
     }
 
@@ -77,5 +105,38 @@ public class BleKeyTest {
         run("sunroof open", () -> CodeConfig.sunroofStatus == 2);
         assertEquals(Arrays.asList("1001", "1008", "1011", "1015"), car.received);
         assertEquals("00001111", car.vehicle().status.get("doorLockStatus").getAsString());
+    }
+
+    /** Types the operation code on the keypad dialog the app shows, as its number keys do. */
+    private static void typePin(String pin) {
+        run("operation code keypad", () -> ShadowDialog.getLatestDialog() instanceof ShowNumKeyDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        SecurityPasswordEditText field = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pin_et);
+        for (char digit : pin.toCharArray()) field.setAddPassWord(String.valueOf(digit));
+    }
+
+    @Test
+    public void enteringThePsZoneAsksForTheOperationCodeToAllowTheEngine() throws Exception {
+        connect();
+        car.zone("03", "01");
+        typePin("9999");
+        run("refusal", () -> "认证失败：操作码错误".equals(TestApp.latestToast()));
+        car.zone("03", "01");
+        typePin("1234");
+        run("certification", () -> "认证成功".equals(TestApp.latestToast()));
+        assertEquals(Arrays.asList("1001", "1008", "1004", "1004"), car.received);
+        assertEquals(R.mipmap.home_icon_linkstate_one_darkgreen, shadowOf(((ImageButton) main.findViewById(R.id.bt_back)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void outOfRangeTheKeyFallsBackToTheNetwork() throws Exception {
+        connect();
+        car.outOfRange();
+        run("link down", () -> !CodeConfig.isConnectBle && !CodeConfig.isAuthentication);
+        main.findViewById(R.id.bt_unlocked).performClick();
+        typePin("1234");
+        run("unlocked over the network", () -> "执行成功".equals(TestApp.latestToast()));
+        assertEquals("00001111", car.vehicle().status.get("doorLockStatus").getAsString());
+        assertEquals(Arrays.asList("1001", "1008"), car.received);
     }
 }
