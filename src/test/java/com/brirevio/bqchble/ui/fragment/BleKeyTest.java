@@ -7,17 +7,26 @@ import static com.brirevio.bqchble.TestApp.registerOwner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.pm.PackageManager;
+import android.hardware.Sensor;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ImageButton;
 
 import com.brirevio.bqchble.R;
 import com.brirevio.bqchble.TestApp;
 import com.brirevio.bqchble.config.CodeConfig;
+import com.brirevio.bqchble.dialog.ChangeVehicleDialog;
+import com.brirevio.bqchble.dialog.ShakeCloseDialog;
 import com.brirevio.bqchble.dialog.ShowNumKeyDialog;
 import com.brirevio.bqchble.ui.MainActivity;
 import com.brirevio.bqchble.widget.nicedialog.SecurityPasswordEditText;
+import com.brirevio.bqchble.util.AcUtils;
 import com.brirevio.bqchble.util.LeProxy;
 import com.brirevio.bqchble.util.sp.UserManager;
 
@@ -27,10 +36,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -116,6 +128,23 @@ public class BleKeyTest {
     }
 
     @Test
+    public void shakingWhileTheShakeDialogShowsClosesTheWindows() throws Exception {
+        connect();
+        main.findViewById(R.id.bt_dropWindow).performClick();
+        run("windows down", () -> "0000000011110000".equals(CodeConfig.windowStatus));
+        car.zone("04", "03");
+        run("shake dialog", () -> ShadowDialog.getLatestDialog() instanceof ShakeCloseDialog && ShadowDialog.getLatestDialog().isShowing());
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(main.sensorManager).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 45, 0}).setTimestamp(1).build());
+        run("safety prompt", () -> ShadowDialog.getLatestDialog() instanceof ChangeVehicleDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm).performClick();
+        run("windows closed", () -> "0000000000000000".equals(CodeConfig.windowStatus));
+        assertEquals("执行成功", TestApp.latestToast());
+        assertEquals(Arrays.asList("1001", "1008", "1013", "1011"), car.received);
+    }
+
+    @Test
     public void enteringThePsZoneAsksForTheOperationCodeToAllowTheEngine() throws Exception {
         connect();
         car.zone("03", "01");
@@ -138,5 +167,28 @@ public class BleKeyTest {
         run("unlocked over the network", () -> "执行成功".equals(TestApp.latestToast()));
         assertEquals("00001111", car.vehicle().status.get("doorLockStatus").getAsString());
         assertEquals(Arrays.asList("1001", "1008"), car.received);
+    }
+
+    @Test
+    public void theCarEndsTheLinkAndIdleNoticesInTheBackgroundDisconnect() throws Exception {
+        connect();
+        car.endLink();
+        run("link ended by the car", () -> !car.isConnected() && !CodeConfig.isConnectBle);
+        run("reconnected", () -> car.links == 2 && CodeConfig.isAuthentication);
+        // the user leaves the app: its screens stop, the finished login screen too, as Android would have
+        Instrumentation screens = new Instrumentation();
+        for (Activity screen : new ArrayList<>(AcUtils.ACTIVITY_LIST)) {
+            if (screen.getApplication() == main.getApplication() && (screen == main || screen.isFinishing())) {
+                screens.callActivityOnPause(screen);
+                screens.callActivityOnStop(screen);
+            }
+        }
+        car.idle();
+        car.idle();
+        car.idle();
+        run("idle disconnect", () -> !car.isConnected() && !CodeConfig.isConnectBle);
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("为了省电，已经断开蓝牙连接。如果要使用蓝牙钥匙，请重新打开APP",
+                shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
     }
 }
