@@ -5,6 +5,7 @@ import static com.brirevio.bqchble.TestApp.logIn;
 import static com.brirevio.bqchble.TestApp.newPhone;
 import static com.brirevio.bqchble.TestApp.registerOwner;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,10 +26,11 @@ import com.brirevio.bqchble.dialog.ChangeVehicleDialog;
 import com.brirevio.bqchble.dialog.ShakeCloseDialog;
 import com.brirevio.bqchble.dialog.ShowNumKeyDialog;
 import com.brirevio.bqchble.ui.MainActivity;
-import com.brirevio.bqchble.widget.nicedialog.SecurityPasswordEditText;
 import com.brirevio.bqchble.util.AcUtils;
 import com.brirevio.bqchble.util.LeProxy;
+import com.brirevio.bqchble.util.NoDoubleClickUtils;
 import com.brirevio.bqchble.util.sp.UserManager;
+import com.brirevio.bqchble.widget.nicedialog.SecurityPasswordEditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -64,35 +66,43 @@ public class BleKeyTest {
     private MainActivity main;
 
     /**
-     * A fresh process: earlier tests' screens stay registered with LocalBroadcastManager's static
-     * instance, and LeProxy's would keep their BLE service.
+     * A fresh process before and after: LocalBroadcastManager's static instance keeps earlier
+     * tests' screens registered, LeProxy's their BLE service, UserManager's their stored state,
+     * AcUtils their screen stack and NoDoubleClickUtils their last tap.
      */
     @Before
     public void freshProcess() throws Exception {
-        for (Class<?> single : new Class<?>[]{LocalBroadcastManager.class, LeProxy.class}) {
+        for (Class<?> single : new Class<?>[]{LocalBroadcastManager.class, LeProxy.class, UserManager.class}) {
             Field instance = single.getDeclaredField("mInstance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        AcUtils.ACTIVITY_LIST.clear();
+        NoDoubleClickUtils.initLastClickTime();
     }
 
-    /** Leaves the app's static link state as a dropped link does. */
+    /** Leaves the app's static link state as a dropped link does, and the process fresh. */
     @After
     public void dropLink() throws Exception {
         if (car == null) return;
         car.outOfRange();
         run("link down", () -> !CodeConfig.isConnectBle && !CodeConfig.isOnceAuthentication);
+        freshProcess();
     }
 
     /** An owner logs in with Bluetooth on next to the car; the key connects and authenticates. */
     private void connect() throws Exception {
+        connect(true);
+    }
+
+    private void connect(boolean pinOnPhone) throws Exception {
         String phone = newPhone();
         String vin = registerOwner(phone, "abc123", "1234");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         car = new Car(backend(), vin).inRange();
         main = logIn(phone, "abc123");
-        UserManager.getInstance().savePin("1234"); // as binding the car on this phone left it
+        if (pinOnPhone) UserManager.getInstance().savePin("1234"); // as binding the car on this phone left it
         run("authentication", () -> CodeConfig.isAuthentication && car.received.contains("1008"));
     }
 
@@ -111,8 +121,7 @@ public class BleKeyTest {
         main.findViewById(R.id.bt_unlocked).performClick();
         run("unlocked", () -> "00001111".equals(CodeConfig.doorLockStatus));
         assertEquals("执行成功", TestApp.latestToast());
-        long spaced = System.currentTimeMillis() + 600; // the app ignores a second tap within 500 ms
-        TestApp.await("tap spacing", () -> System.currentTimeMillis() > spaced);
+        NoDoubleClickUtils.initLastClickTime(); // the user's next tap comes later than the app's 500 ms guard
         main.findViewById(R.id.bt_open).performClick();
         run("sunroof open", () -> CodeConfig.sunroofStatus == 2);
         assertEquals(Arrays.asList("1001", "1008", "1011", "1015"), car.received);
@@ -142,6 +151,18 @@ public class BleKeyTest {
         run("windows closed", () -> "0000000000000000".equals(CodeConfig.windowStatus));
         assertEquals("执行成功", TestApp.latestToast());
         assertEquals(Arrays.asList("1001", "1008", "1013", "1011"), car.received);
+    }
+
+    @Test
+    public void theCarRefusesAMissingOperationCodeAndAKeyItNoLongerHolds() throws Exception {
+        connect(false);
+        main.findViewById(R.id.bt_locked).performClick();
+        run("refused command", () -> "执行失败：操作码错误".equals(TestApp.latestToast()));
+        car.vehicle().btVirtualKey = "renewed";
+        car.endLink();
+        run("refused authentication", () -> "鉴权失败:账号或设备已被列入黑名单".equals(TestApp.latestToast()));
+        assertEquals(Arrays.asList("1001", "1008", "1011", "1001"), car.received);
+        assertFalse(CodeConfig.isAuthentication);
     }
 
     @Test
