@@ -71,13 +71,14 @@ public class Car {
     private final Vehicles.Vehicle v;
     private final Handler main = new Handler(Looper.getMainLooper());
     public final String address;
-    /** The message ids received from the app, in order (1001, 1008, 1011, ...), and the heartbeats. */
+    /** The message ids received from the app, in order (1001, 1008, 1011, ...). */
     public final List<String> received = new ArrayList<>();
+    /** The app's heartbeats (EE010D0A). */
     public int heartbeats;
     /** The links the app brought up. */
     public int links;
-    /** The pairing code written to 0x1003 matched the car's. */
-    public boolean paired;
+    /** The pairing code written to 0x1003 matched the car's; frames count only then. */
+    private boolean paired;
     /** The AES key handed out in 9001. */
     public String aesKey;
     private Backend.Account user;
