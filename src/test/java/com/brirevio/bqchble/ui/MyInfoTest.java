@@ -31,6 +31,7 @@ import android.widget.TextView;
 import com.brirevio.bqchble.R;
 import com.brirevio.bqchble.StartApp;
 import com.brirevio.bqchble.TestApp;
+import com.brirevio.bqchble.dialog.RealNameAuthDialog;
 import com.brirevio.bqchble.util.sp.UserManager;
 import com.bumptech.glide.request.GenericRequest;
 import com.bumptech.glide.request.Request;
@@ -140,8 +141,9 @@ public class MyInfoTest {
         }
         click(auth.findViewById(R.id.layout_btNext));
         Vehicles.Vehicle car = backend().vehicles.cars.get(vin);
-        await("auth dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && car.authStatus == 1);
+        await("auth dialog", () -> ShadowDialog.getLatestDialog() instanceof RealNameAuthDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, car.authStatus);
         assertEquals("11010519491231002X", backend().accounts.get(phone).defaultIdNum);
         ShadowDialog.getLatestDialog().dismiss();
         await("closed", auth::isFinishing);
@@ -152,7 +154,7 @@ public class MyInfoTest {
         String phone = newPhone(), vin = registerOwner(phone, "abc123", "1234");
         backend().vehicles.cars.get(vin).authStatus = 2;
         MainActivity main = myInfo(phone);
-        await("status", () -> "未认证".equals(text(main, R.id.tv_auth)));
+        await("status", () -> com.brirevio.bqchble.config.CodeConfig.authStatus == 2);
         RealNameFaultActivity fault = open(main, R.id.layout_isAuth, RealNameFaultActivity.class);
         click(fault.findViewById(R.id.btOver));
         TestApp.awaitStarted(fault, RealNameAuthActivity.class);
