@@ -60,7 +60,7 @@ public class StartApp {
             screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup().get();
             if (screen instanceof IndexActivity) {
-                screen.findViewById(R.id.tvSkip).performClick();
+                TestApp.click(screen.findViewById(R.id.tvSkip));
             }
         }
         return screen;

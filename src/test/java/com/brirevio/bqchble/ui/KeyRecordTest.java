@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
 import stubserver.Backend;
@@ -71,6 +72,7 @@ public class KeyRecordTest {
 
         await("row to return", () -> "归还钥匙".equals(rowButton(rows).getText().toString()));
         ShadowLooper.idleMainLooper();
+        ShadowToast.reset();
         click(rowButton(rows));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm));
         awaitToast("操作成功");

@@ -104,6 +104,7 @@ public class BleKeyTest {
         main = logIn(phone, "abc123");
         if (pinOnPhone) UserManager.getInstance().savePin("1234"); // as binding the car on this phone left it
         run("authentication", () -> CodeConfig.isAuthentication && car.received.contains("1008"));
+        NoDoubleClickUtils.initLastClickTime(); // the user's first tap comes later than the app's 500 ms guard
     }
 
     @Test
