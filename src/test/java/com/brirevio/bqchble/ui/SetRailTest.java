@@ -46,8 +46,7 @@ public class SetRailTest {
 
     /** The screen finished: its result goes back to the screen that started it and it is destroyed, as Android would. */
     static void finished(Activity screen, Activity caller) {
-        ShadowLooper.idleMainLooper();
-        assertTrue(screen.isFinishing());
+        await("screen finished", screen::isFinishing);
         shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
     }
