@@ -298,15 +298,21 @@ public class Vehicles {
                 "longitude", String.format(Locale.ROOT, "%.6f", lng), "locationStatus", 0, "reportTime", time(t));
     }
 
+    /** The refusal of an owner's request on the car v with pin, or null when it may go ahead. */
+    private JsonObject ownerRefusal(Account a, Vehicle v, String pin) {
+        if (a == null) return fail(11001, "账号不存在");
+        if (v == null) return fail(20001, "车辆不存在");
+        if (v.ownerAid != a.aid) return fail(20005, "车辆未绑定");
+        int code = b.checkPin(a, pin);
+        return code == 0 ? null : pinReply(code);
+    }
+
     /** Unbinds the owner's car; its live shares end and their users must wipe the key. */
     private JsonObject delVehicle(JsonObject req) {
         Account a = b.byAid(req);
         Vehicle v = cars.get(str(req, "vin"));
-        if (a == null) return fail(11001, "账号不存在");
-        if (v == null) return fail(20001, "车辆不存在");
-        if (v.ownerAid != a.aid) return fail(20005, "车辆未绑定");
-        int code = b.checkPin(a, str(req, "pin"));
-        if (code != 0) return pinReply(code);
+        JsonObject refusal = ownerRefusal(a, v, str(req, "pin"));
+        if (refusal != null) return refusal;
         for (Share s : shares) {
             if (s.vin.equals(v.vin) && (s.status == 0 || s.status == 12)) {
                 takeBack(s, 6);
@@ -379,11 +385,8 @@ public class Vehicles {
     private JsonObject share(JsonObject req) {
         Account a = b.byAid(req), t = b.accounts.get(str(req, "targetUserName"));
         Vehicle v = cars.get(str(req, "vin"));
-        if (a == null) return fail(11001, "账号不存在");
-        if (v == null) return fail(20001, "车辆不存在");
-        if (v.ownerAid != a.aid) return fail(20005, "车辆未绑定");
-        int code = b.checkPin(a, str(req, "pin"));
-        if (code != 0) return pinReply(code);
+        JsonObject refusal = ownerRefusal(a, v, str(req, "pin"));
+        if (refusal != null) return refusal;
         if (t == null) return fail(6001, "该用户未注册");
         if (t == a) return fail(6002, "不能分享给自己");
         for (Share s : shares)

@@ -24,6 +24,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.brirevio.bqchble.R;
+import com.brirevio.bqchble.TestApp;
 import com.brirevio.bqchble.StartApp;
 import com.brirevio.bqchble.util.sp.UserManager;
 import com.brirevio.bqchble.widget.LockView;
@@ -52,8 +53,8 @@ public class LoginWayTest {
     /** UserManager keeps the store of the JVM's first test: each test starts from, and leaves, a fresh install. */
     @Before
     @After
-    public void freshInstall() {
-        UserManager.getInstance().clear();
+    public void freshInstall() throws Exception {
+        TestApp.freshApp();
     }
 
     @Test
