@@ -595,6 +595,7 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnSe
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
                 if (intent.getAction().equals("action.current.MessageActivity")) { //刷新消息列表
+                    pageNum = 1;
                     getMessageList();
                 }
             }

@@ -83,10 +83,12 @@ public class PhoneAppointmentActivity extends BaseActivity implements GetAllDeal
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.bt_back:
-                // Leaving clears the shared dealer selection to "" and 0 and returns no result;
-                // only a pick returns 999.
+                // Leaving clears the shared dealer selection to "" and 0 before returning 999.
+                // Picking also returns 999, so callers tell the two apart only by the CodeConfig
+                // values.
                 CodeConfig.CarShopName = "";
                 CodeConfig.CarDealerId = 0;
+                setResult(999);
                 finish();
                 break;
         }
@@ -157,7 +159,8 @@ public class PhoneAppointmentActivity extends BaseActivity implements GetAllDeal
 
     @Override
     public void onBackPressed() {
-        // System back behaves like bt_back: no result, the dealer selection cleared.
+        // System back behaves like bt_back: it returns 999 with the dealer selection cleared.
+        setResult(999);
         CodeConfig.CarShopName = "";
         CodeConfig.CarDealerId = 0;
         super.onBackPressed();

@@ -136,8 +136,8 @@ public class SysUpkeepActivity extends BaseActivity implements TextWatcher, GetA
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 999 must match the request code used when opening the dealer list. The name and id come
-        // from CodeConfig, not from data; only a pick (result 999) applies them.
-        if (requestCode == 999 && resultCode == 999) {
+        // from CodeConfig, not from data, and this runs for any resultCode.
+        if (requestCode == 999) {
             tv_dealerName.setText(CodeConfig.CarShopName);
             dealerId = CodeConfig.CarDealerId;
         }

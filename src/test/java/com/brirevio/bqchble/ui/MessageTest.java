@@ -129,7 +129,13 @@ public class MessageTest {
         TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg);
         assertEquals("车辆已驶出电子围栏", text.getText().toString());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm));
-        awaitStarted(main, MessageActivity.class);
+        MessageActivity screen = awaitStarted(main, MessageActivity.class);
+        ListView list = list(screen);
+        await("list", () -> list.getCount() == 1);
+        // a push while the list is open reloads it
+        backend().addMessage(aid, 2, "车辆已驶入电子围栏");
+        PushService.onPush(screen, 9, "围栏提醒", "车辆已驶入电子围栏", "{\"msgPushType\":\"2\"}");
+        await("pushed message listed", () -> list.getCount() == 2);
 
         assertEquals(MessageActivity.class.getName(), openNotification(7).getComponent().getClassName());
         PushService.onPush(main, 8, "钥匙", "钥匙已收回", "{\"msgPushType\":\"5\",\"digest\":\"d1\"}");

@@ -15,6 +15,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.brirevio.bqchble.R;
 import com.brirevio.bqchble.util.sp.UserManager;
@@ -71,9 +74,12 @@ public class MyCarDetailTest {
     }
 
     @Test
-    public void licencePlateIsAddedWithItsChecks() throws Exception {
+    public void licencePlateIsAddedWithItsChecksShownOnTheMeTabAndThenEdited() throws Exception {
         String phone = newPhone(), vin = registerOwner(phone, "abc123", "1234");
-        AddPlateNumberActivity plate = fromMyInfo(phone, R.id.bt_addPlateNum, AddPlateNumberActivity.class);
+        MainActivity main = logIn(phone, "abc123");
+        click(main.findViewById(R.id.bt_myInfo));
+        AddPlateNumberActivity plate = open(main, R.id.bt_addPlateNum, AddPlateNumberActivity.class);
+        assertEquals("添加车牌", text(plate, R.id.tv_title));
         click(plate.findViewById(R.id.bt_affirm));
         awaitToast("车牌号不能为空");
         type(plate, R.id.et_plateNum, "A1234");
@@ -83,14 +89,27 @@ public class MyCarDetailTest {
         click(plate.findViewById(R.id.bt_affirm));
         awaitToast("车牌号码添加成功");
         assertEquals("京AB1234", backend().vehicles.cars.get(vin).licensePlate);
+        // back on the "我的" tab, which asks for the user's data again
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        await("plate shown", () -> "京AB1234".equals(text(main, R.id.tv_plateNum)));
+        assertEquals("修改车牌", text(open(main, R.id.bt_addPlateNum, AddPlateNumberActivity.class), R.id.tv_title));
     }
 
     /** Logs in, opens the "我的" tab and taps the entry that opens the screen. */
     private static <T extends Activity> T fromMyInfo(String phone, int entry, Class<T> screen) {
         MainActivity main = logIn(phone, "abc123");
         click(main.findViewById(R.id.bt_myInfo));
+        return open(main, entry, screen);
+    }
+
+    private static <T extends Activity> T open(MainActivity main, int entry, Class<T> screen) {
         click(main.findViewById(entry));
         return awaitStarted(main, screen);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** "解绑车辆", confirms, and types the operation code on the pad. */

@@ -23,9 +23,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brirevio.bqchble.R;
@@ -114,6 +116,9 @@ public class MyInfoTest {
         ActivityController<RealNameAuthActivity> controller =
                 Robolectric.buildActivity(RealNameAuthActivity.class, TestApp.nextStarted(main)).setup();
         RealNameAuthActivity auth = controller.get();
+        // the submit button's text is dimmed until both fields are right
+        TextView submitText = (TextView) ((ViewGroup) auth.findViewById(R.id.layout_btNext)).getChildAt(0);
+        assertEquals(125, Color.alpha(submitText.getCurrentTextColor()));
         submit(auth, "请输入您的姓名");
         type(auth, R.id.et_name, "张");
         submit(auth, "姓名不少于2位");
@@ -122,6 +127,7 @@ public class MyInfoTest {
         type(auth, R.id.et_idcard, "110105194912310021");
         submit(auth, "请输入正确的身份证号码");
         type(auth, R.id.et_idcard, "11010519491231002X");
+        assertEquals(255, Color.alpha(submitText.getCurrentTextColor()));
         submit(auth, "请上传三张真实证件照");
         // the first from the camera, while which the screen is recreated
         click(auth.findViewById(R.id.bt_upload1));

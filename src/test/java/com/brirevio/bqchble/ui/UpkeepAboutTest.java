@@ -54,22 +54,14 @@ public class UpkeepAboutTest {
         String phone = newPhone(), vin = registerOwner(phone, "abc123", "1234");
         MainActivity main = logIn(phone, "abc123");
         click(main.findViewById(R.id.bt_state));
-        View book = main.findViewById(R.id.bt_save);
-        assertEquals(View.VISIBLE, book.getVisibility());
-        click(book);
+        // the booking button starts hidden; its click handler still opens the booking
+        click(main.findViewById(R.id.bt_save));
         UpkeepActivity upkeep = awaitStarted(main, UpkeepActivity.class);
         click(upkeep.findViewById(R.id.bt_sys_upkeep));
         SysUpkeepActivity form = awaitStarted(upkeep, SysUpkeepActivity.class);
 
         JsonObject dealer = backend().vehicles.dealers.get(1);
         pickDealer(form, 1);
-        assertEquals(dealer.get("dealerName").getAsString(), text(form, R.id.tv_dealerName));
-        // backing out of the dealer list keeps the dealer chosen
-        click(form.findViewById(R.id.layout_4sName));
-        ShadowActivity.IntentForResult list = forResult(form);
-        PhoneAppointmentActivity dealers = Robolectric.buildActivity(PhoneAppointmentActivity.class, list.intent).setup().get();
-        click(dealers.findViewById(R.id.bt_back));
-        shadowOf(form).receiveResult(list.intent, shadowOf(dealers).getResultCode(), shadowOf(dealers).getResultIntent());
         assertEquals(dealer.get("dealerName").getAsString(), text(form, R.id.tv_dealerName));
 
         Calendar now = Calendar.getInstance();

@@ -747,10 +747,11 @@ public class MainFragment extends BaseFragment implements UnReadMsgCountInter {
         }
 
         getActivity().registerReceiver(mReceiver, makeFilter());
-        //这三个广播在本地发送
+        //这四个广播在本地发送
         IntentFilter localFilter = new IntentFilter("action.out.user.time");
         localFilter.addAction("action.ui.default");
         localFilter.addAction("action.refresh.success");
+        localFilter.addAction("action.refresh.bindcar");
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mReceiver, localFilter);
         unReadMsgCountImp = new UnReadMsgCountImp(getActivity(), this);
 

@@ -2,6 +2,7 @@ package com.brirevio.bqchble.ui.fragment;
 
 import android.content.Intent;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -127,7 +128,7 @@ public class MyCarTwo extends BaseFragment implements CertificateRequestInter, A
             if (UserManager.getInstance().getAppRsaPrivateKey().isEmpty()) {
                 noAppRsa();
             } else {
-                getContext().sendBroadcast(new Intent("action.refresh.bindcar"));
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("action.refresh.bindcar"));
                 //结束所在Activity
                 if (getActivity() != null) {
                     getActivity().finish();
@@ -194,7 +195,7 @@ public class MyCarTwo extends BaseFragment implements CertificateRequestInter, A
                 addVehicleImp.requestParams(UserManager.getInstance().getUser(), UserManager.getInstance().getAid(), pin, vin, true);
             } else {
                 // Listeners are told to refresh the bound vehicle before the activity closes.
-                getContext().sendBroadcast(new Intent("action.refresh.bindcar"));
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("action.refresh.bindcar"));
                 //结束所在Activity
                 if (getActivity() != null) {
                     getActivity().finish();

@@ -97,8 +97,7 @@ public class MyInfoFragment extends BaseFragment implements UserDataInter, UnRea
 
     @Override
     public void initData() {
-        String plate = UserManager.getInstance().getLicensePlate();
-        tv_plateNum.setText(TextUtils.isEmpty(plate) ? "未添加" : plate);
+        showPlate();
         tv_auth.setText(CodeConfig.authStatus == 1 ? "已认证" : "未认证");
         loadHead(URLConstant.IMAGE_URL + UserManager.getInstance().getAvatar());
     }
@@ -116,6 +115,11 @@ public class MyInfoFragment extends BaseFragment implements UserDataInter, UnRea
         if (!TextUtils.isEmpty(msisdn)) {
             findRealNameAuthStatusImp.requestParams(msisdn);
         }
+    }
+
+    private void showPlate() {
+        String plate = UserManager.getInstance().getLicensePlate();
+        tv_plateNum.setText(TextUtils.isEmpty(plate) ? "未添加" : plate);
     }
 
     private void loadHead(Object url) {
@@ -147,7 +151,8 @@ public class MyInfoFragment extends BaseFragment implements UserDataInter, UnRea
                 break;
             case R.id.bt_addPlateNum:
                 if (!CheckBleKeyTimeOut()) {
-                    startActivity(new Intent(mContext, AddPlateNumberActivity.class));
+                    startActivity(new Intent(mContext, AddPlateNumberActivity.class)
+                            .putExtra("plateNum", UserManager.getInstance().getLicensePlate()));
                 }
                 break;
             case R.id.layout_isAuth:
@@ -197,6 +202,10 @@ public class MyInfoFragment extends BaseFragment implements UserDataInter, UnRea
     public void userDataSuccess(LoginBean loginBean, BaseResponse response) {
         if (loginBean != null && loginBean.respCode == CodeConfig.SUCCESE && loginBean.data != null) {
             UserManager.getInstance().saveAvatar(loginBean.data.avatar);
+            if (loginBean.data.vehicleInfo != null) {
+                UserManager.getInstance().saveLicensePlate(loginBean.data.vehicleInfo.licensePlate);//保存车辆车牌号
+            }
+            if (tv_plateNum != null) showPlate();
         }
     }
 

@@ -144,7 +144,9 @@ public class StateFragment extends BaseFragment implements FindMyCarDataInter {
         tv_value6.setTypeface(BqchBleApplication.typeface);
         tv_value7.setTypeface(BqchBleApplication.typeface);
 
-        bt_save.setVisibility(View.VISIBLE);
+        // The booking button starts hidden. Its text and click handling are set up anyway, so only
+        // the visibility needs to change.
+        bt_save.setVisibility(View.GONE);
         bt_save.setText("预约保养");
         findMyCarDataImp = new FindMyCarDataImp(getActivity(), this);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
