@@ -1,3 +1,18 @@
+/*
+ * Stand-in for the car's Bluetooth module (the T-box's BLE peripheral), which can't be had here.
+ * It plays the peripheral side the app's key talks to, written from what the app's LeProxy,
+ * MainActivity and MainOneFragment send and parse: it advertises the car's broadcast name (a scan
+ * result for Robolectric's BluetoothLeScanner), hooks each GATT connection the app makes to its
+ * address (Robolectric's ShadowBluetoothDevice / ShadowBluetoothGatt), offers service 0x1000
+ * (0x1001 frames in, 0x1002 frames out, 0x1003 pairing code, 0x1004 readable, 0x1005 the 0x83
+ * byte), checks the pairing code, ACKs each packet of the app's frames, decrypts them with the
+ * car's RSA private key that the backend stand-in keeps, and answers with frames RSA-encrypted to
+ * the app's key from the certificate the backend issued: 9001 to 1001, 9004 to 1004, 9105 to
+ * 1005, 9010 and 9105 to the control commands, whose effect it keeps in the backend's status of
+ * the car. It can also send the zone (9106), idle (9108) and disconnect (9702) notices, and go out
+ * of range. The AES key it hands out is not used for any frame here. Everything runs on the main
+ * looper.
+ */
 package stubcar;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -44,21 +59,6 @@ import javax.crypto.Cipher;
 import stubserver.Backend;
 import stubserver.Vehicles;
 
-/**
- * Stand-in for the car's Bluetooth module (the T-box's BLE peripheral), which can't be had here.
- * It plays the peripheral side the app's key talks to, written from what the app's LeProxy,
- * MainActivity and MainOneFragment send and parse: it advertises the car's broadcast name (a scan
- * result for Robolectric's BluetoothLeScanner), hooks each GATT connection the app makes to its
- * address (Robolectric's ShadowBluetoothDevice / ShadowBluetoothGatt), offers service 0x1000
- * (0x1001 frames in, 0x1002 frames out, 0x1003 pairing code, 0x1004 readable, 0x1005 the 0x83
- * byte), checks the pairing code, ACKs each packet of the app's frames, decrypts them with the
- * car's RSA private key that the backend stand-in keeps, and answers with frames RSA-encrypted to
- * the app's key from the certificate the backend issued: 9001 to 1001, 9004 to 1004, 9105 to
- * 1005, 9010 and 9105 to the control commands, whose effect it keeps in the backend's status of
- * the car. It can also send the zone (9106), idle (9108) and disconnect (9702) notices, and go out
- * of range. The AES key it hands out is not used for any frame here. Everything runs on the main
- * looper.
- */
 public class Car {
     private static UUID uuid(String x) {
         return UUID.fromString("0000" + x + "-0000-1000-8000-00805f9b34fb");

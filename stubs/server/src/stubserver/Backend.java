@@ -1,9 +1,9 @@
 /*
  * Stand-in for the backend's logic (not the real service): accounts, SMS codes, vehicles and keys,
- * remote commands, fences, trips, messages, dealers, SIM data and uploads, kept in memory and
- * answered from what the app sent. An SMS code is printed on the console (it stands in for the SMS
- * gateway) and kept in {@link #codes} for tests. Vehicles, keys, shares and car data are in
- * {@link Vehicles}.
+ * remote commands, fences, trips, messages, dealers, SIM data and uploads, the app version on offer
+ * and the privacy terms' version, kept in memory and answered from what the app sent. An SMS code
+ * is printed on the console (it stands in for the SMS gateway) and kept in {@link #codes} for tests.
+ * Vehicles, keys, shares and car data are in {@link Vehicles}.
  */
 package stubserver;
 
@@ -62,6 +62,11 @@ public class Backend {
     public final List<byte[]> appLogs = new ArrayList<>();
     public final List<Message> messages = new ArrayList<>();
     public final Vehicles vehicles = new Vehicles(this);
+    /** The app version on offer (appVersionInfo/getAppVersionInfo): an app of a lower versionCode gets its url. */
+    public int versionCode = 1162, isForceUpgrade;
+    public String versionName = "1.16.2", versionUrl = "";
+    /** The privacy terms' version (appDirectionsInfo/getAppDirectionsVersion). */
+    public String privacyVersion = "1.0";
     final SecureRandom random = new SecureRandom();
     private int nextAid = 1, nextMessage = 1;
 
@@ -83,8 +88,9 @@ public class Backend {
             case "account/checkPin": return checkPinReq(req);
             case "account/updatePin": return updatePin(req);
             case "contactInfo/addOrUpdateContactInfo": return contactInfo(req);
-            case "appDirectionsInfo/getAppDirectionsVersion": return ok(obj("version", "1.0"));
-            case "appVersionInfo/getAppVersionInfo": return ok(obj("isForceUpgrade", 0, "url", "", "versionCode", req.get("versionCode")));
+            case "appDirectionsInfo/getAppDirectionsVersion": return ok(obj("version", privacyVersion));
+            case "appVersionInfo/getAppVersionInfo": return ok(obj("isForceUpgrade", isForceUpgrade, "versionCode", versionCode,
+                    "versionName", versionName, "url", num(req, "versionCode") < versionCode ? versionUrl : ""));
             case "appLogFile/uploadAppLogFile": return uploadLog(files);
             case "jpushNotification/getMessageList": return messageList(req);
             case "jpushNotification/getUnreadCount": return unreadCount(req);

@@ -45,6 +45,9 @@ public class Vehicles {
         public String latitude, longitude;
         public JsonObject status, airCondition;
         public long statusTime, airTime, locationTime, simActive;
+        /** The SIM: status 1 正常 (else 异常) and the expiry of its second data package (车载娱乐流量包). */
+        public int simStatus = 1;
+        public long entertainmentExpire;
         public final List<JsonObject> trips = new ArrayList<>(), fences = new ArrayList<>();
         /** The last vehicle check report (realtimeFaultCode), null before the first check. */
         public JsonObject faultReport;
@@ -80,6 +83,7 @@ public class Vehicles {
     }
 
     private static final String MODEL = "智能网联标准型";
+    private static final long YEAR = 365L * 24 * 3600_000;
     private static final String[] SYSTEMS = {"动力系统", "驾驶系统", "制动系统", "电气系统"};
     private final Backend b;
     public final Map<String, Vehicle> cars = new ConcurrentHashMap<>();
@@ -260,6 +264,7 @@ public class Vehicles {
         v.msisdn = "1440" + digits(9);
         v.iccid = "8986" + digits(16);
         v.simActive = v.statusTime = v.airTime = v.locationTime = System.currentTimeMillis();
+        v.entertainmentExpire = v.simActive + YEAR;
         v.latitude = String.format(Locale.ROOT, "%.6f", 39.908823 + (b.random.nextDouble() - 0.5) * 0.02);
         v.longitude = String.format(Locale.ROOT, "%.6f", 116.397470 + (b.random.nextDouble() - 0.5) * 0.02);
         v.status = obj("doorLockStatus", "00000000", "doorOpenStatus", "00000000", "windowStatus", "0000000000000000",
@@ -755,7 +760,7 @@ public class Vehicles {
         if (dealer == null) return fail(1, "经销商不存在");
         if (!cars.containsKey(str(req, "vin"))) return fail(20001, "车辆不存在");
         bookings.add(req);
-        b.addMessage(num(req, "aid"), 3, "您已预约" + dealer.get("dealerName").getAsString() + "保养，时间："
+        b.addMessage(num(req, "aid"), 3, "您已预约" + dealer.get("dealerName").getAsString() + str(req, "maintenanceContent") + "，时间："
                 + str(req, "maintenanceBookTime") + "时");
         return ok();
     }
@@ -777,13 +782,12 @@ public class Vehicles {
     private JsonObject balance(JsonObject req) {
         Vehicle v = bySim(req);
         if (v == null) return fail(20001, "SIM卡不存在");
-        long year = 365L * 24 * 3600_000;
         int used = Math.min(1024, v.commands);
-        return ok(obj("simStatus", 1, "lists", arr(java.util.Arrays.asList(
+        return ok(obj("simStatus", v.simStatus, "lists", arr(java.util.Arrays.asList(
                 obj("packageType", 1, "packageId", 1, "packageName", "车联网基础流量包", "activeTime", v.simActive,
-                        "expireTime", v.simActive + year, "flowResource", 1024, "usededFlow", used, "restOfFlow", 1024 - used),
+                        "expireTime", v.simActive + YEAR, "flowResource", 1024, "usededFlow", used, "restOfFlow", 1024 - used),
                 obj("packageType", 2, "packageId", 2, "packageName", "车载娱乐流量包", "activeTime", v.simActive,
-                        "expireTime", v.simActive + year, "flowResource", 2048, "usededFlow", 0, "restOfFlow", 2048)))));
+                        "expireTime", v.entertainmentExpire, "flowResource", 2048, "usededFlow", 0, "restOfFlow", 2048)))));
     }
 
     private JsonObject authStatus(JsonObject req) {

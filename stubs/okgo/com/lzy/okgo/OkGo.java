@@ -32,7 +32,6 @@ public class OkGo {
     private final OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
     private OkHttpClient okHttpClient;
     private CacheMode mCacheMode = CacheMode.NO_CACHE;
-    private long mCacheTime = -1;
     private int mRetryCount = 0;
 
     private OkGo() {
@@ -113,14 +112,9 @@ public class OkGo {
         return mCacheMode;
     }
 
-    /** 缓存有效期；这里不做缓存，只记下 */
+    /** 缓存有效期；这里不做缓存 */
     public OkGo setCacheTime(long cacheTime) {
-        mCacheTime = cacheTime;
         return this;
-    }
-
-    public long getCacheTime() {
-        return mCacheTime;
     }
 
     /** 超时（SocketTimeoutException）后的重试次数 */

@@ -30,6 +30,8 @@ import java.util.List;
  * on a marker calls the marker click listener and, unless that returns true, shows the marker's
  * info window (the InfoWindowAdapter's view, else a text of title and snippet) as a child view
  * above the marker; a tap elsewhere calls the map click listener with the tapped point.
+ * getMapScreenMarkers and getMyLocation have no caller in the app: as no map is drawn, the tests
+ * read through them what the app put on the map.
  */
 public class AMap {
 

@@ -4,20 +4,15 @@ package cn.jpush.android.api;
  * Stand-in for JPush's cn.jpush.android.api.JPushInterface, written from its callers in this app
  * (BqchBleApplication, MainActivity, LoginActivity, SettingActivity, util/LoginSateUtil). No push service
  * is rebuilt: the alias and tags the app sets are kept in the SharedPreferences file "jpush"
- * (keys "alias", "tags"), and the result of each alias/tag operation, with the caller's sequence
- * number, is broadcast to the app's JPushMessageReceiver (action ACTION_RECEIVE_MESSAGE).
- * The ACTION_ and EXTRA_ values are the ones receiver/MyReceiver reads.
+ * (keys "alias", "tags"). The ACTION_ and EXTRA_ values are the strings receiver/MyReceiver reads;
+ * ACTION_RECEIVE_MESSAGE carries an arrived notification to the app's JPushMessageReceiver.
  */
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
-
-import cn.jpush.android.service.JPushMessageReceiver;
 
 public class JPushInterface {
 
@@ -61,42 +56,24 @@ public class JPushInterface {
     /** 设置别名（覆盖原别名） */
     public static void setAlias(Context context, int sequence, String alias) {
         prefs(context).edit().putString("alias", alias).apply();
-        sendResult(context, JPushMessageReceiver.TYPE_ALIAS, sequence, alias, null);
     }
 
     public static void deleteAlias(Context context, int sequence) {
         prefs(context).edit().remove("alias").apply();
-        sendResult(context, JPushMessageReceiver.TYPE_ALIAS, sequence, null, null);
     }
 
     /** 设置标签（覆盖原标签） */
     public static void setTags(Context context, int sequence, Set<String> tags) {
         prefs(context).edit().putStringSet("tags", new HashSet<>(tags)).apply();
-        sendResult(context, JPushMessageReceiver.TYPE_TAGS, sequence, null, tags);
     }
 
     public static void deleteTags(Context context, int sequence, Set<String> tags) {
         Set<String> kept = new HashSet<>(prefs(context).getStringSet("tags", new HashSet<String>()));
         kept.removeAll(tags);
         prefs(context).edit().putStringSet("tags", kept).apply();
-        sendResult(context, JPushMessageReceiver.TYPE_TAGS, sequence, null, tags);
     }
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-    }
-
-    /** 把操作结果（errorCode 0）发给本应用的JPushMessageReceiver */
-    private static void sendResult(Context context, String type, int sequence, String alias, Set<String> tags) {
-        Intent intent = new Intent(ACTION_RECEIVE_MESSAGE);
-        intent.setPackage(context.getPackageName());
-        intent.putExtra(JPushMessageReceiver.EXTRA_TYPE, type);
-        intent.putExtra(JPushMessageReceiver.EXTRA_SEQUENCE, sequence);
-        intent.putExtra(JPushMessageReceiver.EXTRA_ERROR_CODE, 0);
-        intent.putExtra(JPushMessageReceiver.EXTRA_ALIAS, alias);
-        if (tags != null) {
-            intent.putStringArrayListExtra(JPushMessageReceiver.EXTRA_TAGS, new ArrayList<>(tags));
-        }
-        context.sendBroadcast(intent);
     }
 }

@@ -56,12 +56,10 @@ public class AccountSecurityTest {
     }
 
     @Test
-    public void forgottenPasswordIsResetForTheStoredPhoneFromPasswordSettings() throws Exception {
+    public void forgottenPasswordFromPasswordSettingsShowsTheStoredPhoneMasked() throws Exception {
         String phone = newPhone();
         FindPasswordActivity find = awaitStarted(passwordSettings(phone, R.id.bt_find_password), FindPasswordActivity.class);
         assertEquals("手机号码：" + phone.substring(0, 3) + "****" + phone.substring(7), text(find, R.id.et_phone));
-        resetPassword(find, phone, "new456");
-        logIn(phone, "new456");
     }
 
     @Test

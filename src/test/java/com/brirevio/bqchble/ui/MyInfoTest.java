@@ -175,12 +175,19 @@ public class MyInfoTest {
     @Test
     public void simBalanceShowsStatusAndPackageExpiry() throws Exception {
         String phone = newPhone(), vin = registerOwner(phone, "abc123", "1234");
+        Vehicles.Vehicle car = backend().vehicles.cars.get(vin);
         QueryBalanceActivity balance = open(myInfo(phone), R.id.bt_mno, QueryBalanceActivity.class);
         await("balance", () -> "正常".equals(text(balance, R.id.tv_state)));
-        String expiry = new java.text.SimpleDateFormat("yyyy年MM月dd日").format(
-                new java.util.Date(backend().vehicles.cars.get(vin).simActive + 365L * 24 * 3600_000));
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy年MM月dd日");
+        String expiry = day.format(new java.util.Date(car.simActive + 365L * 24 * 3600_000));
         assertEquals(expiry, text(balance, R.id.tv_act_time));
         assertEquals(expiry, text(balance, R.id.tv_act_time2));
+        car.simStatus = 2;
+        car.entertainmentExpire = car.simActive + 30L * 24 * 3600_000;
+        QueryBalanceActivity again = Robolectric.buildActivity(QueryBalanceActivity.class).setup().get();
+        await("balance", () -> "异常".equals(text(again, R.id.tv_state)));
+        assertEquals(expiry, text(again, R.id.tv_act_time));
+        assertEquals(day.format(new java.util.Date(car.entertainmentExpire)), text(again, R.id.tv_act_time2));
     }
 
     /** The media store's file scan, which Android runs on a camera intent's file:// output. */

@@ -22,8 +22,10 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.brirevio.bqchble.BuildConfig;
 import com.brirevio.bqchble.R;
 import com.brirevio.bqchble.TestApp;
+import com.brirevio.bqchble.dialog.UpdateDialog;
 import com.brirevio.bqchble.util.MobileUtil;
 import com.google.gson.JsonObject;
 
@@ -85,6 +87,7 @@ public class UpkeepAboutTest {
         assertEquals(dealer.get("id").getAsInt(), booking.get("dealerId").getAsInt());
         assertEquals("一般维修", booking.get("maintenanceContent").getAsString());
         assertEquals(phone, booking.get("identifier").getAsString());
+        assertTrue(backend().messages.get(backend().messages.size() - 1).text.contains("一般维修"));
     }
 
     @Test
@@ -119,6 +122,21 @@ public class UpkeepAboutTest {
         assertEquals("版本号" + MobileUtil.getVersion(), text(about, R.id.tv_version));
         click(about.findViewById(R.id.tv_version));
         awaitToast("已是最新版本");
+        // a newer version on offer: optional, then forced
+        backend().versionCode = BuildConfig.VERSION_CODE + 1;
+        backend().versionUrl = "https://gateway.example:9225/app/bqchble.apk";
+        for (int force = 0; force <= 1; force++) {
+            backend().isForceUpgrade = force;
+            click(about.findViewById(R.id.tv_version));
+            await("update dialog", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog().isShowing());
+            Dialog update = ShadowDialog.getLatestDialog();
+            assertEquals(force == 1 ? View.GONE : View.VISIBLE, update.findViewById(R.id.btn_update_cancel).getVisibility());
+            click(update.findViewById(R.id.btn_update_sure));
+            assertEquals(backend().versionUrl, shadowOf(about).getNextStartedActivity().getDataString());
+            assertEquals(force == 1, update.isShowing());
+            update.dismiss();
+        }
+        backend().versionUrl = "";
         click(about.findViewById(R.id.bt_privacy));
         assertPage(awaitStarted(about, PrivacyActivity.class), "隐私条款", "privacyPolicy");
         click(about.findViewById(R.id.bt_clause));

@@ -5,6 +5,8 @@ import java.util.Collection;
 /**
  * Stand-in for Amap's Circle, written from SetRailMapActivity and JourneyFragment (the fence
  * circle): a circle that AMap.addCircle put on the map, kept in the map's list until removed.
+ * getCenter and getRadius have no caller in the app: as no map is drawn, the tests read the circle
+ * through them.
  */
 public final class Circle {
     private final Collection<Circle> owner;

@@ -6,7 +6,8 @@ import java.util.List;
 
 /**
  * Stand-in for Amap's Polyline, written from TrackDetails2Activity and RouteOverlay: a line that
- * AMap.addPolyline put on the map, kept in the map's list until removed.
+ * AMap.addPolyline put on the map, kept in the map's list until removed. getPoints has no caller
+ * in the app: as no map is drawn, the tests read the line through it.
  */
 public final class Polyline {
     private final Collection<Polyline> owner;

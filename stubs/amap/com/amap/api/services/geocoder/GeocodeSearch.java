@@ -51,7 +51,7 @@ public class GeocodeSearch {
                 }
                 LatLonPoint point = query == null ? null : query.getPoint();
                 if (point == null) {
-                    mListener.onRegeocodeSearched(new RegeocodeResult(query, new RegeocodeAddress("")), CODE_INVALID_PARAMETER);
+                    mListener.onRegeocodeSearched(new RegeocodeResult(new RegeocodeAddress("")), CODE_INVALID_PARAMETER);
                     return;
                 }
                 double latitude = point.getLatitude();
@@ -66,7 +66,7 @@ public class GeocodeSearch {
                 if (longitude >= 72.004 && longitude <= 137.8347 && latitude >= 0.8293 && latitude <= 55.8271) {
                     address = String.format(Locale.US, "%.6f,%.6f", latitude, longitude);
                 }
-                mListener.onRegeocodeSearched(new RegeocodeResult(query, new RegeocodeAddress(address)), CODE_SUCCESS);
+                mListener.onRegeocodeSearched(new RegeocodeResult(new RegeocodeAddress(address)), CODE_SUCCESS);
             }
         });
     }

@@ -1,20 +1,14 @@
 package com.amap.api.services.geocoder;
 
 /**
- * Stand-in for Amap's RegeocodeResult (SetRailMapActivity, JourneyFragment): the query and the
- * address found for it.
+ * Stand-in for Amap's RegeocodeResult (SetRailMapActivity, JourneyFragment): the address found
+ * for a query.
  */
 public class RegeocodeResult {
-    private final RegeocodeQuery query;
     private final RegeocodeAddress address;
 
-    RegeocodeResult(RegeocodeQuery query, RegeocodeAddress address) {
-        this.query = query;
+    RegeocodeResult(RegeocodeAddress address) {
         this.address = address;
-    }
-
-    public RegeocodeQuery getRegeocodeQuery() {
-        return query;
     }
 
     public RegeocodeAddress getRegeocodeAddress() {

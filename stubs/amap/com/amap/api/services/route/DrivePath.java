@@ -4,22 +4,16 @@ import java.util.List;
 
 /**
  * Stand-in for Amap's DrivePath, written from TrackDetailsActivity and DriveRouteOverlay: the
- * steps of one drive route and its length in metres.
+ * steps of one drive route.
  */
 public class DrivePath {
     private final List<DriveStep> steps;
-    private final float distance;
 
-    DrivePath(List<DriveStep> steps, float distance) {
+    DrivePath(List<DriveStep> steps) {
         this.steps = steps;
-        this.distance = distance;
     }
 
     public List<DriveStep> getSteps() {
         return steps;
-    }
-
-    public float getDistance() {
-        return distance;
     }
 }

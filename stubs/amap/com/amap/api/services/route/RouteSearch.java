@@ -102,7 +102,7 @@ public class RouteSearch {
                 polyline.add(from);
                 polyline.add(to);
                 DriveStep step = new DriveStep(polyline, "直行", "", "直行" + Math.round(distance) + "米");
-                DrivePath path = new DrivePath(Collections.singletonList(step), distance);
+                DrivePath path = new DrivePath(Collections.singletonList(step));
                 mListener.onDriveRouteSearched(new DriveRouteResult(from, to, Collections.singletonList(path)), CODE_SUCCESS);
             }
         });

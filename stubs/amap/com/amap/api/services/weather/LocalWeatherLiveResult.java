@@ -1,20 +1,14 @@
 package com.amap.api.services.weather;
 
 /**
- * Stand-in for Amap's LocalWeatherLiveResult, written from MainOneFragment: the query and its
- * live weather.
+ * Stand-in for Amap's LocalWeatherLiveResult, written from MainOneFragment: the live weather
+ * found for a query.
  */
 public class LocalWeatherLiveResult {
-    private final WeatherSearchQuery query;
     private final LocalWeatherLive liveResult;
 
-    LocalWeatherLiveResult(WeatherSearchQuery query, LocalWeatherLive liveResult) {
-        this.query = query;
+    LocalWeatherLiveResult(LocalWeatherLive liveResult) {
         this.liveResult = liveResult;
-    }
-
-    public WeatherSearchQuery getWeatherSearchQuery() {
-        return query;
     }
 
     public LocalWeatherLive getLiveResult() {

@@ -60,7 +60,7 @@ public class WeatherSearch {
                         WEATHERS[hash % WEATHERS.length],
                         String.valueOf(hash % 40 - 5),
                         WINDS[(hash / 40) % WINDS.length]);
-                mListener.onWeatherLiveSearched(new LocalWeatherLiveResult(query, live), CODE_SUCCESS);
+                mListener.onWeatherLiveSearched(new LocalWeatherLiveResult(live), CODE_SUCCESS);
             }
         });
     }
