@@ -75,7 +75,7 @@ public class TravelingTrackAdapter extends BaseAdapter {
         // to be set.
         FindPageDataBean.DataBean.DataList dataList = (FindPageDataBean.DataBean.DataList) getItem(position);
         // The date, address and duration views are filled only when both engine locations are
-        // present; otherwise only the distance is written.
+        // present; otherwise they are cleared and only the distance is written.
         if (dataList.stopEngineLocation != null && dataList.startEngineLocation != null) {
             // substring(0, 10) passes the leading date part to dateToWeek. It throws
             // StringIndexOutOfBoundsException if reportTime is shorter than 10 characters, and the
@@ -88,8 +88,17 @@ public class TravelingTrackAdapter extends BaseAdapter {
             // stop times differ.
             if (DateUtil.isDiff(dataList.startEngineLocation.reportTime, dataList.stopEngineLocation.reportTime)) {
                 viewHolder.tv_addTime.setText("+1天");
+            } else {
+                viewHolder.tv_addTime.setText("");
             }
             viewHolder.tv_endLocation.setText(dataList.stopEngineLocation.address);
+        } else {
+            viewHolder.tv_date.setText("");
+            viewHolder.tv_startLocation.setText("");
+            viewHolder.tv_diffTime.setText("");
+            viewHolder.tv_date2.setText("");
+            viewHolder.tv_addTime.setText("");
+            viewHolder.tv_endLocation.setText("");
         }
 
         viewHolder.tv_trackMile.setText(dataList.runningDistance + "km");
