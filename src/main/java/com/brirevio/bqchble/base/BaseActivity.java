@@ -85,8 +85,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         bind = ButterKnife.bind(this);
         initView();
         initData();
-        // Registered after initView and initData and removed only in onDestroy, so an activity
-        // keeps receiving accelerometer events while paused.
+        // Registered after initView and initData; removed in onPause and registered again in
+        // onResume, so an activity does not receive accelerometer events while paused.
         if (sensorManager != null) {
             sensorManager.registerListener(
                     sensorEventListener,
@@ -135,6 +135,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             m.setAccessible(true);
             isTranslucentOrFloating = (boolean) m.invoke(null, ta);
+            ta.recycle();
             m.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -544,12 +545,21 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Enables shake handling for this instance; onSensorChanged ignores events until this
         // runs.
         setCurrentActivity(this);
+        if (sensorManager != null) {
+            sensorManager.registerListener(
+                    sensorEventListener,
+                    sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+                    SensorManager.SENSOR_DELAY_NORMAL);
+        }
 
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(sensorEventListener);
+        }
     }
 
     @Override
