@@ -333,7 +333,7 @@ public abstract class BaseFragment extends Fragment {
                 int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
                 if (resourceId > 0) {
                     int statusBarHeidht = context.getResources().getDimensionPixelSize(resourceId);
-                    mRootview.setPadding(0, 50, 0, 0);
+                    mRootview.setPadding(0, statusBarHeidht, 0, 0);
 
                 }
             }
