@@ -36,7 +36,7 @@ public class URLConstant {
     //登出接口
     public static final String LOGOUT = BASE_URL+"account/logout";
 
-    public static final String APP_VERSION = BASE_URL+"/appVersionInfo/getAppVersionInfo";//检测新版本接口
+    public static final String APP_VERSION = BASE_URL+"appVersionInfo/getAppVersionInfo";//检测新版本接口
 
     public static final String FORGET_PASD = BASE_URL+"account/forgetPassword";//忘记密码
 
@@ -57,7 +57,7 @@ public class URLConstant {
     public static final String UPDATE_PIN = BASE_URL+"account/updatePin";//修改pin码
     public static final String FIND_CAR_DATA = BASE_URL+"vehicleData/findMyCarData";
     public static final String DEL_VEHICLE = BASE_URL+"accountVehicle/delVehicleByVin";
-    public static final String GET_TOKEN = BASE_URL+"account /getToken";
+    public static final String GET_TOKEN = BASE_URL+"account/getToken";
     //  添加上报车辆状态数据
     public static final String REPORT_CAR_DATA = BASE_URL+"bluetooth/reportVehicleStatusData";
     //  申请证书
