@@ -88,7 +88,7 @@ public class MessageDialog extends BaseActivity implements View.OnClickListener,
         // Back is consumed on key down and always finishes. Type "10" first clears the login flag,
         // opens the login screen and closes every activity tracked by AcUtils.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (msgType.equals("10")) {
+            if ("10".equals(msgType)) {
                 //强制退出  显示登录
                 UserManager.getInstance().saveIsLogin(false);
                 startActivity(new Intent(MessageDialog.this, LoginActivity.class));
@@ -107,7 +107,7 @@ public class MessageDialog extends BaseActivity implements View.OnClickListener,
             case R.id.tv_affirm:
                 // Types "3", "5" and "6" open BleKeyRecordActivity and pass the type along. Any
                 // other type opens MessageActivity. Both paths close this dialog.
-                if (msgType.equals("3") || msgType.equals("5") || msgType.equals("6")) {
+                if ("3".equals(msgType) || "5".equals(msgType) || "6".equals(msgType)) {
                     startActivity(new Intent(this, BleKeyRecordActivity.class).putExtra("msgType", msgType));
                     finish();
                 } else {
