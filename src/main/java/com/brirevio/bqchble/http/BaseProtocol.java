@@ -340,7 +340,7 @@ public abstract class BaseProtocol<RESTYPE> {
                     // For a context that is not an Activity, the dialog is dismissed
                     // unconditionally.
                     if(context instanceof Activity){
-                        if(!((Activity)context).isDestroyed()||!((Activity)context).isFinishing()){
+                        if(!((Activity)context).isDestroyed()&&!((Activity)context).isFinishing()){
                             customProgressDialog.dismiss();
                         }
                     }else {
@@ -587,9 +587,9 @@ public abstract class BaseProtocol<RESTYPE> {
                         if (customProgressDialog != null) {
                             customProgressDialog.dismiss();
                         }
-                        // Only a toast is shown. The caller's onError is not invoked for this
-                        // variant, though onAfter still is.
+                        // A toast is shown before the caller's onError runs.
                         ToastUtils.show("网络连接失败，请检查网络");
+                        callBack.onError(baseResp(response), e);
                     }
 
                 });
@@ -778,7 +778,7 @@ public abstract class BaseProtocol<RESTYPE> {
                     @Override
                     public void onBefore(BaseRequest request) {
                         super.onBefore(request);
-                        if (hasProgress && context != null) {
+                        if (hasProgress && context != null && (customProgressDialog == null || !customProgressDialog.isShowing())) {
                             customProgressDialog = new CustomProgressDialog(context);
                             customProgressDialog.setTitleStr(msg);
                             customProgressDialog.show();
@@ -812,12 +812,12 @@ public abstract class BaseProtocol<RESTYPE> {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        // The caller's onError is not called for GET. The caller sees the failure
-                        // through onAfter only.
+                        // The caller's onError runs after the dialog is dismissed.
                         super.onError(call, response, e);
                         if (customProgressDialog != null) {
                             customProgressDialog.dismiss();
                         }
+                        callBack.onError(baseResp(response), e);
                     }
                 });
     }
