@@ -24,6 +24,7 @@ public class DestroyBluetoothKeyDataCompleteProtocol extends BaseProtocol<BaseBe
     public String getJson() {
         StopVehicleShareInAdvanceRequest stopVehicleShareInAdvanceRequest = new StopVehicleShareInAdvanceRequest();
         stopVehicleShareInAdvanceRequest.setAid(aid);
+        stopVehicleShareInAdvanceRequest.setVehicleShareRecordId(vehicleShareRecordId);
         return GsonUtil.getInstance().returnGson().toJson(stopVehicleShareInAdvanceRequest);
     }
 
