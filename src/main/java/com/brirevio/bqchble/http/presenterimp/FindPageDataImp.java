@@ -50,11 +50,13 @@ public class FindPageDataImp extends BasePresenterCancel {
             }
 
             // Errors reach the view through the success callback with a null bean, so
-            // findPageDataSucceese must handle null. Unlike onSuccess, this path skips the
+            // findPageDataSucceese must handle null. Like onSuccess, this path performs the
             // isCancel check.
             @Override
             public void onError(BaseResponse response, Exception e) {
-
+                if (isCancel(mContext)) {
+                    return;
+                }
 
                 inter.findPageDataSucceese(null, response);
 

@@ -55,8 +55,11 @@ public class GetSharedVehicleListImp extends BasePresenterCancel {
 
             @Override
             public void onError(BaseResponse response, Exception e) {
-                // Errors are reported as (null, null) without the isCancel check that onSuccess
-                // makes.
+                // Errors are reported as (null, null) after the same isCancel check that
+                // onSuccess makes.
+                if (isCancel(mContext)) {
+                    return;
+                }
                 inter.getVehicleUseRequestListSuccese(null, null);
             }
 
