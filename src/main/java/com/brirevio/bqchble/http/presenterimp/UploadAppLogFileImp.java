@@ -11,6 +11,7 @@ import com.brirevio.bqchble.http.view.UploadAppLogFileInter;
 import com.brirevio.log.ALog;
 import com.brirevio.log.LogUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -203,11 +204,14 @@ public class UploadAppLogFileImp{
         return false;
     }
     public void zipFile(File file){
-        FileInputStream fis;
+        FileInputStream fis = null;
+        FileOutputStream fos = null;
+        ZipOutputStream zipOut = null;
+        boolean done = false;
         try {
             fis = new FileInputStream(file);
-            FileOutputStream fos = new FileOutputStream(file.getAbsolutePath()+".zip"); //压缩后的名字
-            ZipOutputStream zipOut = new ZipOutputStream(fos);
+            fos = new FileOutputStream(file.getAbsolutePath()+".zip"); //压缩后的名字
+            zipOut = new ZipOutputStream(fos);
             byte[] buffer = new byte[1024];
             int length;
             ZipEntry fileEntry=new ZipEntry(file.getName());
@@ -221,12 +225,30 @@ public class UploadAppLogFileImp{
             zipOut.closeEntry();
             zipOut.close();
             fos.close();
+            done = true;
             fis.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(zipOut);
+            closeQuietly(fos);
+            closeQuietly(fis);
+            if (!done && fos != null) {
+                new File(file.getAbsolutePath()+".zip").delete();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 }
