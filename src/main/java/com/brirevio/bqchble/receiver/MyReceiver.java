@@ -37,7 +37,7 @@ public class MyReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Any exception ends onReceive silently through the empty catch below. This includes
+        // Any exception ends onReceive through the catch below, which only logs it. This includes
         // malformed EXTRA JSON and a null bundle reaching the action branches.
         try {
             Bundle bundle = intent.getExtras();
@@ -141,7 +141,7 @@ public class MyReceiver extends BroadcastReceiver {
                     intent1.putExtras(bundle);
                     intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent1);
-                } else if (msgPushType.equals("3") || msgPushType.equals("5") || msgPushType.equals("6")) {
+                } else if ("3".equals(msgPushType) || "5".equals(msgPushType) || "6".equals(msgPushType)) {
                     //打开自定义的Activity
                     Intent i = new Intent(context, BleKeyRecordActivity.class);
                     i.putExtras(bundle);
@@ -169,7 +169,7 @@ public class MyReceiver extends BroadcastReceiver {
                 LogUtil.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            LogUtil.e(TAG, "[MyReceiver] onReceive error: " + e);
         }
     }
 
