@@ -246,7 +246,7 @@ public class BleKeyRecordActivity extends BaseActivity implements CertificateReq
                 sendBroadcast(new Intent("action.user.ble.key"));
             }
         } else {
-            if (bean.respCode == 5002) {
+            if (bean != null && bean.respCode == 5002) {
                 try {
                     KeyPair keyPair = RSAUtil.getKeyPair();
                     PrivateKey = RSAUtil.getPrivateKey(keyPair);
@@ -258,7 +258,7 @@ public class BleKeyRecordActivity extends BaseActivity implements CertificateReq
                 }
                 LogUtil.e("LoginActivityBlue", PublicKey);
                 certificateRequestImp.requestParams();
-            }else if (bean.respCode == 6008) {
+            }else if (bean != null && bean.respCode == 6008) {
                 pageNum=1;
                 getTrackList();
                 ChangeVehicleDialog2.create("蓝牙钥匙已失效");
@@ -428,7 +428,7 @@ public class BleKeyRecordActivity extends BaseActivity implements CertificateReq
             id = intent.getStringExtra("id");
             String toPhone = intent.getStringExtra("phone");
             vin = intent.getStringExtra("vin");
-            msgType = getIntent().getStringExtra("msgType");
+            msgType = intent.getStringExtra("msgType");
             position = intent.getIntExtra("position", 0);
             int vehicleShareStatus = intent.getIntExtra("vehicleShareStatus", 0);
             if (action.equals("android.action.OnClickBackKeyListener")) {
