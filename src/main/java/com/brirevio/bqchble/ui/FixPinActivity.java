@@ -233,6 +233,7 @@ public class FixPinActivity extends BaseActivity implements PinInter, TextWatche
                                 // The digit is appended before the length check, so the fourth
                                 // digit both closes the dialog and is still written. For example,
                                 // "123" plus "4" gives "1234", then dismiss, then setText.
+                                if (num.length() >= 4) return;
                                 num += number;
                                 if (num.length() >= 4) {
                                     dialog.dismiss();
