@@ -150,8 +150,11 @@ public class GestureAffirmPinActivity extends BaseActivity implements VerifyPinI
                 viewKeyboard.setOnNumberClickListener(new NumberKeyboardView.OnNumberClickListener() {
                     @Override
                     public void onNumberReturn(String number) {
-                        // Digits are appended with no cap here. The dialog closes when num reaches
+                        // Digits are appended up to 4. The dialog closes when num reaches
                         // exactly 4, e.g. "12" + "3" + "4" closes it.
+                        if (num.length() >= 4) {
+                            return;
+                        }
                         num = num + number;
                         textView.setText(num);
                         if (num.length() == 4) {
