@@ -46,9 +46,8 @@ public class GesturePinSetActivity extends BaseActivity {
             case R.id.bt_redraw:
                 //重绘
                 flag = 1;
-                // Redraw also clears the stored first pattern, so the next drawing starts a fresh
-                // pair.
-                UserManager.getInstance().saveGesturePinPsd("");
+                // Redraw also drops the first pattern, so the next drawing starts a fresh pair.
+                listString = null;
                 bt_note.setText("请至少连接4个点");
                 break;
             default:
@@ -83,30 +82,31 @@ public class GesturePinSetActivity extends BaseActivity {
                     ToastUtils.show("请至少连接4个点");
                     return;
                 } else {
-                    // On step 1 the drawing is saved to UserManager at once, so it stays stored
-                    // even if the user leaves before confirming.
+                    // On step 1 the drawing is only kept here; it is saved to UserManager once the
+                    // second drawing confirms it.
                     if (flag == 1) {
                         //保存记录
-                        UserManager.getInstance().saveGesturePinPsd(selectPoints.toString());
+                        listString = selectPoints.toString();
                         bt_note.setText("再次绘制手势密码进行确认");
                         flag = flag + 1;
                     } else {
                         // Patterns are compared as List.toString text, so order counts: [1, 2, 3,
                         // 4] and [4, 3, 2, 1] differ.
-                        String gesturePsd = UserManager.getInstance().getGesturePinPsd();
+                        String gesturePsd = listString;
                         listString = selectPoints.toString();
                         // finish() does not return, so the toast and saveControlWay below still
                         // run.
                         if (gesturePsd.equals(listString)) {
                             //手势密码设置完成,结束页面
+                            UserManager.getInstance().saveGesturePinPsd(listString);
                             finish();
                             ToastUtils.show("绘制成功");
                             //已绘制状态
                             UserManager.getInstance().saveControlWay("2");
                             isFinish = true;
                         } else {
-                            // A mismatch goes back to step 1. The stored pattern is replaced by
-                            // the next first drawing.
+                            // A mismatch goes back to step 1 and leaves the stored pattern as it
+                            // was.
                             bt_note.setText("绘制失败");
                             isFinish = false;
                             flag = 1;

@@ -61,14 +61,15 @@ public class GestureSet2Activity extends BaseActivity {
                 }
                 //绘制第一次获取
                 if (flag == 1) {
-                    UserManager.getInstance().saveGesturePsd(selectedPoints.toString());
+                    listString = selectedPoints.toString();
                     bt_note.setText("再次绘制手势密码进行确认");
                     flag++;
                     //绘制第二次比较
                 } else {
-                    String gesturePsd = UserManager.getInstance().getGesturePsd();
+                    String gesturePsd = listString;
                     listString = selectedPoints.toString();
                     if (gesturePsd.equals(listString)) {
+                        UserManager.getInstance().saveGesturePsd(listString);
                         finish();
                         ToastUtils.show("绘制成功");
                         UserManager.getInstance().saveLoginWay("2");//手势登录
@@ -109,7 +110,7 @@ public class GestureSet2Activity extends BaseActivity {
                 break;
             case R.id.bt_redraw://重新绘制
                 flag = 1;
-                UserManager.getInstance().saveGesturePsd("");
+                listString = null;
                 bt_note.setText("请至少连接4个点");
                 break;
         }
