@@ -108,8 +108,8 @@ public class GestureSetActivity extends BaseActivity implements LoginInter,GetBt
                         ToastUtils.show("手势密码输入错误次数太多，请使用密码输入");
                         UserManager.getInstance().saveLoginWay("1");
                         UserManager.getInstance().saveGesturePsd("");
-                        finish();
                         setResult(100);
+                        finish();
                         return;
                     }
                     ToastUtils.show("手势密码登录失败");
@@ -253,6 +253,7 @@ public class GestureSetActivity extends BaseActivity implements LoginInter,GetBt
             UserManager.getInstance().saveBleAddress("");
             UserManager.getInstance().saveBtPairingCode("");
             CodeConfig.SelectedAddresse = "";
+            startActivity(new Intent(mContext, MainActivity.class));
         }
     }
 
