@@ -63,6 +63,7 @@ public class HeaderImgActivity extends BaseActivity implements UploadHeadInter {
     public static final int REQUEST_CODE = 188;
     private PhotoChooserDialog dialog;
     private Uri imageUri;
+    private Uri cameraUri;
     private Bitmap bitmap;
     /**
      * Cleared before every upload and set only when the server confirms one. Back therefore
@@ -200,9 +201,9 @@ public class HeaderImgActivity extends BaseActivity implements UploadHeadInter {
         File file = new File(appdir, fileName);
         // The camera app writes to this Uri and returns no data. Case 10001 reads the Uri back
         // from this field.
-        imageUri = Uri.fromFile(file);
+        cameraUri = Uri.fromFile(file);
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
         startActivityForResult(intent, 10001);
     }
 
@@ -298,7 +299,7 @@ public class HeaderImgActivity extends BaseActivity implements UploadHeadInter {
         switch (requestCode) {
             case 10001:
                 try {
-                    Uri imageUri = this.imageUri;
+                    Uri imageUri = this.cameraUri;
                     if (imageUri != null) {
                         // The EXIF rotation is read before decoding so the bitmap can be turned
                         // upright before being written back and uploaded.
@@ -308,6 +309,7 @@ public class HeaderImgActivity extends BaseActivity implements UploadHeadInter {
                         // The upright bitmap overwrites the file behind the Uri, and that file is
                         // the one uploaded.
                         File file = PhotoUtils.saveBitmapFile(this.bitmap, PhotoUtils.getFileFromUri(mContext, imageUri));
+                        this.imageUri = imageUri;
                         isUpLoadSuccess = false;
                         uploadHeadImp.uploadHead(UserManager.getInstance().getAid() + "", file.getName(), file);
                     }
@@ -317,8 +319,9 @@ public class HeaderImgActivity extends BaseActivity implements UploadHeadInter {
                 break;
             case 10002:
                 try {
-                    PhotoUtils.readPictureDegree(data.getData().getPath());
+                    int degree = PhotoUtils.readPictureDegree(data.getData().getPath());
                     bitmap = PhotoUtils.getBitmapFormUri(this, data.getData());
+                    bitmap = PhotoUtils.rotaingImageView(degree, bitmap);
                     File file = PhotoUtils.saveBitmapFile(bitmap, PhotoUtils.getFileFromUri(mContext, data.getData()));
                     // imageUri is repointed to the saved copy, so a later success loads and
                     // returns that file.
@@ -345,7 +348,7 @@ public class HeaderImgActivity extends BaseActivity implements UploadHeadInter {
                 break;
             case HeaderImgActivity.REQUEST_CODE:
                 String url = data.getStringExtra("url");
-                if (StringUtil.isEmpty(url)) {
+                if (!StringUtil.isEmpty(url)) {
                     loadImg(url);
                 }
                 break;
