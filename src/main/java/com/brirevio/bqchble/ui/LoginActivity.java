@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.CountDownTimer;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
@@ -87,6 +88,8 @@ public class LoginActivity extends BaseActivity implements DestroyBluetoothKeyDa
     private String specificCode = "0";
     private String phoneNum, password;
     private int count = 60;
+    private CountDownTimer verifyCodeTimer;
+    private boolean isKeyDataSaved = false;//本次登录已保存新的钥匙数据
     private String isAothFailed;
     boolean isBiometricPromptEnable;
     private long currentTime = 0;
@@ -638,10 +641,27 @@ public class LoginActivity extends BaseActivity implements DestroyBluetoothKeyDa
                 respCode = verifyCodeBean.respCode;
                 count = 60;
                 bt_getVerifyCode.setClickable(false);
+                if (verifyCodeTimer != null) {
+                    verifyCodeTimer.cancel();
+                }
+                verifyCodeTimer = new CountDownTimer(count * 1000L, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        count--;
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        count = 0;
+                        bt_getVerifyCode.setClickable(true);
+                    }
+                }.start();
             } else {
+                bt_getVerifyCode.setClickable(true);
                 ToastUtils.show("获取验证码失败");
             }
         } else {
+            bt_getVerifyCode.setClickable(true);
             ToastUtils.show("获取验证码失败");
 
         }
@@ -672,6 +692,14 @@ public class LoginActivity extends BaseActivity implements DestroyBluetoothKeyDa
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (verifyCodeTimer != null) {
+            verifyCodeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -733,6 +761,7 @@ public class LoginActivity extends BaseActivity implements DestroyBluetoothKeyDa
                 UserManager.getInstance().saveTboxRsaPublicKey(certificateRequestBean.data.tboxRsaPublicKey);
                 UserManager.getInstance().saveBtVirtualKey(certificateRequestBean.data.btVirtualKey);
                 UserManager.getInstance().saveBtPairingCode(certificateRequestBean.data.btPairingCode);
+                isKeyDataSaved = true;
                 Intent intent = new Intent(mContext, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
@@ -754,6 +783,7 @@ public class LoginActivity extends BaseActivity implements DestroyBluetoothKeyDa
                 UserManager.getInstance().saveTboxRsaPublicKey(certificateRequestBean.data.tboxRsaPublicKey);
                 UserManager.getInstance().saveBtVirtualKey(certificateRequestBean.data.btVirtualKey);
                 UserManager.getInstance().saveBtPairingCode(certificateRequestBean.data.btPairingCode);
+                isKeyDataSaved = true;
                 customProgressDialog.cancel();
                 Intent intent = new Intent(mContext, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -784,7 +814,7 @@ public class LoginActivity extends BaseActivity implements DestroyBluetoothKeyDa
     @Override
     public void destroyBluetoothKeyDataCompleteSuccese(BaseBean baseBean, BaseResponse baseResponse) {
         if (baseBean != null) {
-            if (baseBean.respCode == CodeConfig.SUCCESE) {
+            if (baseBean.respCode == CodeConfig.SUCCESE && !isKeyDataSaved) {
                 UserManager.getInstance().saveTboxRsaPublicKey("");
                 UserManager.getInstance().saveBtVirtualKey("");
                 UserManager.getInstance().saveBleAddress("");
