@@ -94,6 +94,9 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnSe
     private int compile = 1; //1,编辑，0,完成
     private onItemSelectIsAll selectIsAll;
 
+    /**
+     * Row of the last item click. updateIsReadSuccese marks that row as read.
+     */
     MessageListBean.DataBean.Datas bean;
     /**
      * Static, so it outlives this instance. Both back paths reset it to 0 before finishing.
@@ -102,11 +105,6 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnSe
     private MessageAdapter mAdapter;
     private List<MessageListBean.DataBean.Datas> datas;
     private List<String> posList = new ArrayList<>();
-    /**
-     * Row index of the last item click. updateIsReadSuccese marks that row as read.
-     */
-    private int position;
-
     private MessageListImp messageListImp;
     private UpdateIsReadImp updateIsReadImp;
     DeleteMsgImp deleteMsgImp;
@@ -318,6 +316,7 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnSe
                     // With select-all on, the id of every loaded row is sent, not only the
                     // adapter's selection.
                     if (selectAll == 1) {
+                        posList = new ArrayList<>();
                         for (int i = 0; i < datas.size(); i++) {
                             posList.add(datas.get(i).id);
                         }
@@ -415,7 +414,7 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnSe
                     datas.clear();
                     MessageAdapter.positions.clear();
                 }
-                if (bean.data != null && bean.data.lists.size() > 0) {
+                if (bean.data != null && bean.data.lists != null && bean.data.lists.size() > 0) {
                     datas.addAll(bean.data.lists);
                     // Select-all carries over to newly loaded pages, so their rows are selected
                     // too.
@@ -451,9 +450,9 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnSe
     public void updateIsReadSuccese(BaseBean bean, BaseResponse data) {
         if (bean != null) {
             if (bean.respCode == CodeConfig.SUCCESE) {
-                if (datas != null) {
-                    // Uses the index stored by the last item click.
-                    datas.get(position).isRead = 1;
+                if (datas != null && this.bean != null) {
+                    // Uses the row stored by the last item click.
+                    this.bean.isRead = 1;
                     mAdapter.notifyDataSetChanged();
                 }
             }
@@ -541,7 +540,6 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnSe
                 if (isCssPattern()) return;
                 if (datas != null) {
                     bean = datas.get(i);
-                    position = i;
                     // Only unread rows send a request, and it sets the read flag to 1.
                     if (bean.isRead == 0) { //未读
                         updateIsReadImp = new UpdateIsReadImp(MessageActivity.this, MessageActivity.this);
