@@ -217,6 +217,8 @@ public class MyCarActivity extends BaseActivity implements CertificateRequestInt
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("action.refresh.bindcar"));
                 finish();
             }
+        } else if (addVehicleBean == null) {
+            ChangeVehicleDialog2.create("操作失败");
         } else if (addVehicleBean.respCode == 5003) {
             ChangeVehicleDialog2.create("蓝牙安全数据不存在");
         } else if (addVehicleBean.respCode == 5002) {
@@ -306,6 +308,10 @@ public class MyCarActivity extends BaseActivity implements CertificateRequestInt
                 view_keyboard.setOnNumberClickListener(new NumberKeyboardView.OnNumberClickListener() {
                     @Override
                     public void onNumberReturn(String number) {
+                        if (num.length() >= 4) {
+                            dialog.dismiss();
+                            return;
+                        }
                         num += number;
                         // The keypad closes at the fourth digit, but the digit is still written.
                         // For example, "12" plus 3 and 4 shows "1234" and closes.
