@@ -172,6 +172,9 @@ public class PrivacyActivity extends BaseActivity {
             @TargetApi(Build.VERSION_CODES.M)
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 isError = true;
                 if (progressBar == null) {
                     return;
