@@ -254,10 +254,11 @@ public class RealNameAuthActivity extends BaseActivity implements TextWatcher, R
         // Read once, before the switch, so every upload button sees the same camera permission
         // state.
         boolean isOncamera = PermissionUtil.cameraPermissionIsOpen(this);
-        // On API 23 and above, any button is blocked until storage access is granted. The tap is
+        // On API 23 and above, the upload buttons are blocked until storage access is granted. The tap is
         // dropped and must be repeated after the prompt; the answer arrives in
         // onRequestPermissionsResult under the same code 0x90.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+        if (view.getId() != R.id.bt_back && view.getId() != R.id.layout_btNext
+                && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 0x90);
                 return;
