@@ -320,6 +320,9 @@ public class SetRailMapActivity extends BaseMapActivity implements LocationSourc
             markOptions.position(latLng2);
             markOptions.displayLevel(1);
             markOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.location_icon_carplace)));
+            if (null != marker) {
+                marker.remove();
+            }
             marker = aMap.addMarker(markOptions);
             // The camera jumps to the car only the first time. Later calls add the marker without
             // moving the view.
@@ -416,7 +419,7 @@ public class SetRailMapActivity extends BaseMapActivity implements LocationSourc
             } else {
                 final MarkerOptions markOptions = new MarkerOptions();
                 latLonPoint = new LatLonPoint(CodeConfig.Lat, CodeConfig.Lnt);
-                LatLng latLng = MapUtil.gpsToGaode(mContext, CodeConfig.Lat, CodeConfig.Lnt);
+                LatLng latLng = new LatLng(CodeConfig.Lat, CodeConfig.Lnt);
                 markOptions.position(latLng);
                 if (CodeConfig.Lnt != 0) {
                     markOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.icon_state_location)));
@@ -562,6 +565,9 @@ public class SetRailMapActivity extends BaseMapActivity implements LocationSourc
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        if (i != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+            return;
+        }
         RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
         final String desc = regeocodeAddress.getFormatAddress();
         // An empty formatted address means the point has no usable address. A toast is shown, and

@@ -1321,6 +1321,9 @@ public class JourneyFragment extends BaseMapFragment implements GeocodeSearch.On
      */
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int i) {
+        if (i != 1000 || result == null || result.getRegeocodeAddress() == null) {
+            return;
+        }
         location = result.getRegeocodeAddress().getFormatAddress();
     }
 
