@@ -104,8 +104,8 @@ public class SettingActivity extends BaseActivity implements AccountCancellation
     RelativeLayout bt_set_fence;
 
     /**
-     * Starts as the stored setting, but is also set true while a PIN check for switch_pin is
-     * pending, so verifyPinSuccess can tell that the switch should be turned on.
+     * Starts as the stored setting. verifyPinSuccess sets it true just before turning switch_pin
+     * on, so the switch listener saves the verified setting instead of asking for the PIN again.
      */
     private boolean keepPin;
     private boolean keepBlePin;
@@ -169,11 +169,9 @@ public class SettingActivity extends BaseActivity implements AccountCancellation
                 else {
                     if (!keepBlePin && b) {
                         // setChecked(false) fires this listener again with b false, which clears
-                        // keepBlePin and saves false. keepBlePin is set true only after that call,
-                        // so the re-entrant call cannot wipe the pending flag. The switch stays
-                        // off until the PIN is verified.
+                        // keepBlePin and saves false. The switch stays off until verifyPinSuccess
+                        // turns it on once the PIN is verified.
                         switch_ble.setChecked(false);
-                        keepBlePin = true;
                         showNumKey();
                     } else {
                         keepBlePin = false;
@@ -203,10 +201,9 @@ public class SettingActivity extends BaseActivity implements AccountCancellation
                     switch_pin.setChecked(false);
                 else {
                     if (!keepPin && b) {
-                        // Same order as the BLE switch: turn it off first, which re-enters and
-                        // saves false, then mark the PIN check as pending.
+                        // Turn it off first, which re-enters and saves false. It is turned on
+                        // only by verifyPinSuccess once the PIN is verified.
                         switch_pin.setChecked(false);
-                        keepPin = true;
                         showNumKey();
                     } else {
                         keepPin = false;
@@ -519,14 +516,16 @@ public class SettingActivity extends BaseActivity implements AccountCancellation
         // check.
         if(data!=null&&data.respCode==CodeConfig.SUCCESE){
             UserManager.getInstance().savePin(pin);
-            // setChecked(true) fires the switch listener with b true and the pending flag set,
-            // which resets the flag and saves true. The explicit save follows as well. Returning
-            // here skips the PinErrorNum reset.
-            if(clickTag==3&&keepBlePin){
+            // setChecked(true) fires the switch listener with b true and the flag set just
+            // before it, which resets the flag and saves true. The explicit save follows as well.
+            // Returning here skips the PinErrorNum reset.
+            if(clickTag==3){
+                keepBlePin = true;
                 switch_ble.setChecked(true);
                 UserManager.getInstance().saveKeepBlePin(true);
                 return;
-            }else if(clickTag==4&&keepPin){
+            }else if(clickTag==4){
+                keepPin = true;
                 switch_pin.setChecked(true);
                 UserManager.getInstance().saveKeepPin(true);
                 return;
