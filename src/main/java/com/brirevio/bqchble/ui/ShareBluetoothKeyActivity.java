@@ -422,6 +422,7 @@ public class ShareBluetoothKeyActivity extends BaseActivity implements ShareBleK
         String[] contact = new String[2];
         ContentResolver resolver = getContentResolver();
         Cursor cursor = resolver.query(uri, null, null, null, null);
+        try {
         if (cursor != null && cursor.moveToFirst()) {
             contact[0] = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));//联系人姓名
 
@@ -442,8 +443,12 @@ public class ShareBluetoothKeyActivity extends BaseActivity implements ShareBleK
 
             }
             contact[1] = phoneNumber;
-            cursor.close();
             return contact;
+        }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return null;
     }
@@ -545,9 +550,9 @@ public class ShareBluetoothKeyActivity extends BaseActivity implements ShareBleK
         if (baseBean != null && baseBean.respCode == CodeConfig.SUCCESE) {
             CodeConfig.PinErrorNum = 0;
             finish();
-        } else if (baseBean.respCode == 11043){
+        } else if (baseBean != null && baseBean.respCode == 11043){
             CheckPinErrorNumForAct();
-        } else if (baseBean.respCode == 11005) {
+        } else if (baseBean != null && baseBean.respCode == 11005) {
             // When OpUtils.pinErrorNum returns true, it has handled the wrong PIN itself, so no
             // toast is shown here.
             if(OpUtils.pinErrorNum(ShareBluetoothKeyActivity.this, true)){
