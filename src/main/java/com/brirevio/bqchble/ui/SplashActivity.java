@@ -55,6 +55,8 @@ public class SplashActivity extends BaseActivity implements UploadAppLogFileInte
     private LoginImp loginImp;
     private UploadAppLogFileImp uploadAppLogFileImp;
     private DestroyBluetoothKeyDataCompleteImp destroyBluetoothKeyDataCompleteImp;
+    private final Handler splashHandler = new Handler();
+    private boolean isKeyDataSaved = false;//本次登录已保存新的钥匙数据
 
     @Override
     public void initView() {
@@ -110,7 +112,7 @@ public class SplashActivity extends BaseActivity implements UploadAppLogFileInte
             privacyServicesDialog.show();
         } else {
             // Without the dialog, routing waits 3150 ms.
-            new Handler().postDelayed(new Runnable() {
+            splashHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     goToNext();
@@ -188,6 +190,12 @@ public class SplashActivity extends BaseActivity implements UploadAppLogFileInte
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * A null bean triggers no navigation. Any respCode other than success clears activities and
      * opens the login screen.
@@ -214,7 +222,7 @@ public class SplashActivity extends BaseActivity implements UploadAppLogFileInte
                 }
                 int hasNewBluetoothKey = t.data.hasNewBluetoothKey;
                 // The destroy request runs independently of the routing below. Its success
-                // callback clears the stored key data.
+                // callback clears the stored key data, unless a new key was saved first.
                 if (t.data.isDestroySecurityData==1){
                     destroyBluetoothKeyDataCompleteImp.requestParam();
                 }
@@ -277,7 +285,7 @@ public class SplashActivity extends BaseActivity implements UploadAppLogFileInte
     public void destroyBluetoothKeyDataCompleteSuccese(BaseBean t, BaseResponse response) {
         //单体证书删除成功
         if (t != null) {
-            if (t.respCode == CodeConfig.SUCCESE) {
+            if (t.respCode == CodeConfig.SUCCESE && !isKeyDataSaved) {
                 UserManager.getInstance().saveTboxRsaPublicKey("");
                 UserManager.getInstance().saveBtVirtualKey("");
                 UserManager.getInstance().saveBleAddress("");
@@ -295,11 +303,11 @@ public class SplashActivity extends BaseActivity implements UploadAppLogFileInte
                 UserManager.getInstance().saveTboxRsaPublicKey(t.data.tboxRsaPublicKey);
                 UserManager.getInstance().saveBtVirtualKey(t.data.btVirtualKey);
                 UserManager.getInstance().saveBtPairingCode(t.data.btPairingCode);
-
-                Intent intent = new Intent(mContext, MainActivity.class);
-                startActivity(intent);
-                finish();
+                isKeyDataSaved = true;
             }
+            Intent intent = new Intent(mContext, MainActivity.class);
+            startActivity(intent);
+            finish();
         }
     }
 }
