@@ -34,6 +34,7 @@ import com.brirevio.bqchble.widget.picker.DateTimePicker1;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -239,7 +240,10 @@ public class SysUpkeepActivity extends BaseActivity implements TextWatcher, GetA
             }
         });
         // Preselects the hour after the current one, e.g. hour 14 opens on 15.
-        picker.setSelectedItem(Integer.parseInt(data[0]), Integer.parseInt(data[1]), Integer.parseInt(data[2]), Integer.parseInt(time2[0]) + 1);
+        Calendar next = Calendar.getInstance();
+        next.set(Integer.parseInt(data[0]), Integer.parseInt(data[1]) - 1, Integer.parseInt(data[2]), Integer.parseInt(time2[0]), 0);
+        next.add(Calendar.HOUR_OF_DAY, 1);
+        picker.setSelectedItem(next.get(Calendar.YEAR), next.get(Calendar.MONTH) + 1, next.get(Calendar.DAY_OF_MONTH), next.get(Calendar.HOUR_OF_DAY));
 
         picker.show();
     }
