@@ -109,8 +109,8 @@ public class TrackDetailsActivity extends BaseMapActivity implements
         }
         // The first ten characters, the yyyy-MM-dd part, go to DateUtil.dateToWeek for the weekday
         // shown after each timestamp.
-        tv_startLocation.setText(startLocation+"("+reportTimeBegin+" "+DateUtil.dateToWeek(reportTimeBegin.substring(0,10))+")");
-        tv_endLocation.setText(endLocation+"("+reportTimeEnd+" "+DateUtil.dateToWeek(reportTimeEnd.substring(0,10))+")");
+        tv_startLocation.setText(startLocation+"("+reportTimeBegin+" "+(TextUtils.isEmpty(reportTimeBegin) ? "" : DateUtil.dateToWeek(reportTimeBegin.substring(0,10)))+")");
+        tv_endLocation.setText(endLocation+"("+reportTimeEnd+" "+(TextUtils.isEmpty(reportTimeEnd) ? "" : DateUtil.dateToWeek(reportTimeEnd.substring(0,10)))+")");
         tv_trackMile.setText(trackMile+"km");
         tv_time.setText(DateUtil.countDiff(reportTimeBegin,reportTimeEnd)+"");
         searchRouteResult(ROUTE_TYPE_WALK, RouteSearch.DRIVING_SINGLE_DEFAULT);
