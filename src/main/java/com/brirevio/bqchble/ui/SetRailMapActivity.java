@@ -337,7 +337,7 @@ public class SetRailMapActivity extends BaseMapActivity implements LocationSourc
                 public View getInfoWindow(Marker marker) {
                     // When the info window is requested for the car marker, the car position
                     // becomes the centre. Null is returned, so no custom window view is supplied.
-                    if (marker.getPosition() == latLng2) {
+                    if (latLng2.equals(marker.getPosition())) {
                         latLng = latLng2;
                         onLocationChangedListener.onLocationChanged(location);
                         latitude =latLng.latitude;

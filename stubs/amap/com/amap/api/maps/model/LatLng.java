@@ -2,8 +2,8 @@ package com.amap.api.maps.model;
 
 /**
  * Stand-in for Amap's LatLng (a point on the map, GCJ-02 degrees), written from its callers in
- * this app. Markers hand back the very object they were given, which SetRailMapActivity and
- * JourneyFragment compare with ==.
+ * this app. Two points are equal when both coordinates are, which SetRailMapActivity and
+ * JourneyFragment rely on to find the car marker.
  */
 public class LatLng {
     public final double latitude;
@@ -12,6 +12,20 @@ public class LatLng {
     public LatLng(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof LatLng)) {
+            return false;
+        }
+        LatLng other = (LatLng) o;
+        return Double.compare(latitude, other.latitude) == 0 && Double.compare(longitude, other.longitude) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * Double.hashCode(latitude) + Double.hashCode(longitude);
     }
 
     @Override

@@ -144,6 +144,7 @@ public class JourneyFragment extends BaseMapFragment implements GeocodeSearch.On
     private Marker marker;//围栏中心点
     private Circle circle;//围栏范围
     private int radii;//围栏半径（公里）
+    private int radiusMetres;//围栏半径（米）
     private List<GetFenceListBean.DataBean.FenceList> list;
     public CustomProgressDialog customProgressDialog;
     private int PinErrorNum = 0;
@@ -448,7 +449,7 @@ public class JourneyFragment extends BaseMapFragment implements GeocodeSearch.On
         marker = aMap.addMarker(markerOption);
         circle = aMap.addCircle(new CircleOptions()
                 .center(latlng)
-                .radius(radii * 1000)
+                .radius(radiusMetres)
                 .strokeColor(Color.parseColor("#FFD0323E"))
                 .fillColor(Color.parseColor("#40D0323E"))
                 .strokeWidth(2));
@@ -742,6 +743,7 @@ public class JourneyFragment extends BaseMapFragment implements GeocodeSearch.On
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         mLocationClient.onDestroy();
         mLocationClient.stopLocation();
         mapView.removeAllViews();
@@ -965,7 +967,7 @@ public class JourneyFragment extends BaseMapFragment implements GeocodeSearch.On
             public void onSucceeded() {
                 // Once three fingerprint failures have opened the PIN keyboard, a later
                 // fingerprint success no longer sends the command.
-                if (FingerprintErrorNum != 3)
+                if (FingerprintErrorNum < 3)
                     handler.sendEmptyMessage(8);
             }
 
@@ -1046,7 +1048,7 @@ public class JourneyFragment extends BaseMapFragment implements GeocodeSearch.On
             public View getInfoWindow(Marker marker) {
                 // The window is inflated only for the marker whose position is finalLatLng. Other
                 // markers get null.
-                if (marker.getPosition() == finalLatLng) {
+                if (finalLatLng.equals(marker.getPosition())) {
                     view = getLayoutInflater().inflate(R.layout.layout_marker, null);
                     LinearLayout bt_navi = view.findViewById(R.id.bt_naviLayout);
                     LinearLayout layoutWindow = view.findViewById(R.id.layout_window);
@@ -1164,7 +1166,8 @@ public class JourneyFragment extends BaseMapFragment implements GeocodeSearch.On
                 CodeConfig.Lnt = list.get(0).centerLng;
                 // The radius from the server is in metres and is truncated to whole kilometres
                 // here, so 2500 becomes 2 and anything under 1000 becomes 0. The circle at 426 is
-                // then drawn from this truncated value, and the same value picks the zoom band.
+                // drawn from the full metre value, and the truncated value picks the zoom band.
+                radiusMetres = list.get(0).radius;
                 radii = list.get(0).radius / 1000;
                 isOpen = list.get(0).isOpen;
                 // The validity times are replaced only when a start time is present. If it is
@@ -1367,9 +1370,9 @@ public class JourneyFragment extends BaseMapFragment implements GeocodeSearch.On
     @Override
     public void findMyCarDataSucceese(MyCarDataBean bean, BaseResponse response) {
         int respCode = bean.respCode;
-        // This callback can arrive after the fragment is detached. In that case it is dropped
-        // before any UI is touched.
-        if (isDetached()) return;
+        // This callback can arrive after the fragment is detached or destroyed. In that case it
+        // is dropped before any UI is touched.
+        if (isDetached() || aMap == null) return;
         if (respCode == CodeConfig.SUCCESE) {
             // If the location or report time is missing, a failure toast is shown and the stored
             // car coordinates are left unchanged.

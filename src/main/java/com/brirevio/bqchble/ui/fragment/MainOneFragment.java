@@ -676,7 +676,7 @@ public class MainOneFragment extends BaseFragment implements DestroyBluetoothKey
             @Override
             public void onSucceeded() {
                 CodeConfig.isBiometricPromptShow = true;
-                if (FingerprintErrorNum != 3) {
+                if (FingerprintErrorNum < 3) {
                     if (isUserCert) {
                         code = CommonUseUtil.convertStringToHex(UserManager.getInstance().getPin()) + "00";
                         isBleOrNetwork = false;

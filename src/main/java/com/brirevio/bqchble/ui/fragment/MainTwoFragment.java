@@ -2824,7 +2824,7 @@ public class MainTwoFragment extends BaseFragment implements LockView.OnDrawComp
 
             @Override
             public void onSucceeded() {
-                if (FingerprintErrorNum != 3) {
+                if (FingerprintErrorNum < 3) {
                     if (isUserCert) {
                         code = CommonUseUtil.convertStringToHex(UserManager.getInstance().getPin()) + "00";
                         isBleOrNetwork = false;
