@@ -1993,7 +1993,7 @@ public class MainOneFragment extends BaseFragment implements DestroyBluetoothKey
         if (OpUtils.isValidSate(CodeConfig.doorOpenStatus)) {
             if (!TextUtils.isEmpty(UserManager.getInstance().getVehicleModelName())) {
                 if (!UserManager.getInstance().getVehicleModelName().equals("BJ30-手动豪华型") &&
-                        !UserManager.getInstance().getVehicleModelName().equals("BJ30-自动豪华型 ")) {
+                        !UserManager.getInstance().getVehicleModelName().equals("BJ30-自动豪华型")) {
 
                     if (CodeConfig.doorOpenStatus.substring(3, 4).equals("0")) {//尾门已关
                         img_tailGate.setImageResource(R.mipmap.home_icon_trunk_off);
@@ -2246,7 +2246,7 @@ public class MainOneFragment extends BaseFragment implements DestroyBluetoothKey
                     if (baseBean.data.vehicleStatus.oilMass != 254 && baseBean.data.vehicleStatus.oilMass != 255) {
                         tv_oil.setText(baseBean.data.vehicleStatus.oilMass + "");
                     }
-                    if (OpUtils.isValidSate(baseBean.data.vehicleStatus.doorOpenStatus)) {
+                    if (OpUtils.isValidSate(baseBean.data.vehicleStatus.doorLockStatus)) {
                         if (baseBean.data.vehicleStatus.doorLockStatus.substring(4, 8).equals("0000")) {
                             img_locked.setImageResource(R.mipmap.home_icon_lockup_one);
                             img_unlocked.setImageResource(R.mipmap.home_icon_unlock_two);
@@ -2272,13 +2272,14 @@ public class MainOneFragment extends BaseFragment implements DestroyBluetoothKey
                             tv_upWindow.setTextColor(Color.parseColor("#000000"));
                         }
                     }
-                    if (baseBean.data.vehicleStatus.doorLockStatus.substring(4, 8).equals("0000")) {
+                    if (OpUtils.isValidSate(baseBean.data.vehicleStatus.doorLockStatus)
+                            && baseBean.data.vehicleStatus.doorLockStatus.substring(4, 8).equals("0000")) {
                         baseBean.data.vehicleStatus.windowStatus.equals("0000000000000000");
                     }
                     if (OpUtils.isValidSate(baseBean.data.vehicleStatus.doorOpenStatus)) {
                         if (!TextUtils.isEmpty(UserManager.getInstance().getVehicleModelName())) {
                             if (!UserManager.getInstance().getVehicleModelName().equals("BJ30-手动豪华型") &&
-                                    !UserManager.getInstance().getVehicleModelName().equals("BJ30-自动豪华型 ")) {
+                                    !UserManager.getInstance().getVehicleModelName().equals("BJ30-自动豪华型")) {
                                 if (baseBean.data.vehicleStatus.doorOpenStatus.substring(3, 4).equals("0")) {//尾门已关
                                     img_tailGate.setImageResource(R.mipmap.home_icon_trunk_off);
                                     tv_tailGate.setTextColor(Color.parseColor("#000000"));
@@ -2512,6 +2513,8 @@ public class MainOneFragment extends BaseFragment implements DestroyBluetoothKey
                 isBleOrNetwork = false;
                 rsaLen = 128;
                 handler.sendEmptyMessage(13);
+                GesturesErrorNum = 0;
+                CodeConfig.GestureNum = 0;
                 return;
             } else {
                 handler.sendEmptyMessage(0);
