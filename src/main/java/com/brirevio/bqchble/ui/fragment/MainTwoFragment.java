@@ -2246,7 +2246,7 @@ public class MainTwoFragment extends BaseFragment implements LockView.OnDrawComp
 
         } else {
             // A "not found" reply resets the page unless a BLE link can still supply data.
-            if (data.respCode == 20001) {
+            if (data != null && data.respCode == 20001) {
                 if (!BluetoothUtil.deviceIsConnect()) {
                     showDefaultUI();
                 }
