@@ -135,7 +135,10 @@ public class MyCarTwo extends BaseFragment implements CertificateRequestInter, A
                 }
             }
         } else {
-            if (baseBean.respCode == 5003) {
+            if (baseBean == null) {
+                //其他错误
+                showDialog("操作失败");
+            } else if (baseBean.respCode == 5003) {
                 //蓝牙安全数据不存在
                 showDialog("蓝牙安全数据不存在");
             } else if (baseBean.respCode == 20116) {
