@@ -404,7 +404,7 @@ public class StateFragment extends BaseFragment implements FindMyCarDataInter {
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }
-        if (responseBody == null) return;
+        if (responseBody == null || refreshLayout == null) return;
         int respCode = responseBody.respCode;
         refreshLayout.setRefreshing(false);
         if (respCode == CodeConfig.SUCCESE) {
