@@ -88,7 +88,7 @@ public class AcUtils {
         try {
             for (Activity activity : ACTIVITY_LIST) {
                 if (null != activity) {
-                    if (activity.getClass().equals(activityClass)) {
+                    if (!activity.getClass().equals(activityClass)) {
                         activity.finish();
                     }
                 }
