@@ -10,7 +10,7 @@ public class CalcUtil {
 
         String ret;
         try {
-            BigDecimal km = new BigDecimal(press);
+            BigDecimal km = BigDecimal.valueOf(press);
             km = km.setScale(2, BigDecimal.ROUND_HALF_UP);
             ret = km.toString();
         } catch (Throwable e) {
@@ -28,7 +28,7 @@ public class CalcUtil {
             if (pro > 3.5)
                 pro = 3.5;
 
-            return new BigDecimal(pro).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            return BigDecimal.valueOf(pro).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         } catch (Throwable e) {
             return -1;
         }
