@@ -359,7 +359,9 @@ public class LeProxy {
             // First run 300 ms after discovery enables notifications and reads 0x1004; the next
             // run, 100 ms later, broadcasts ACTION_GATT_SERVICES_DISCOVERED and cancels, so
             // receivers see discovery only after the enable requests were issued.
-            new Timer().schedule(new ServicesDiscoveredTask(address),300, 100);
+            ServicesDiscoveredTask task = new ServicesDiscoveredTask(address);
+            task.timer = new Timer();
+            task.timer.schedule(task,300, 100);
 
         };
 
@@ -456,6 +458,7 @@ public class LeProxy {
     private class ServicesDiscoveredTask extends TimerTask {
         int i = 0;
         String address;
+        Timer timer;
 
         ServicesDiscoveredTask(String address) {
             this.address = address;
@@ -464,6 +467,9 @@ public class LeProxy {
         void cancelTask() {
             updateBroadcast(address, ACTION_GATT_SERVICES_DISCOVERED);
             Log.w(TAG, "Cancel ServicesDiscoveredTask: " + this.cancel() + ", i=" + i);
+            if (timer != null) {
+                timer.cancel();
+            }
         }
 
         @Override
