@@ -60,13 +60,11 @@ public class LogcatHelper {
      */
     public void start() {
         // A dumper that is still running is kept, so repeated start calls open no second logcat
-        // process.
+        // process. One that has ended is replaced, as a thread can't be started twice.
         if (mLogDumper != null && mLogDumper.mRunning) {
             return;
         }
-        if (mLogDumper == null) {
-            mLogDumper = new LogDumper(String.valueOf(mPId), PATH_LOGCAT);
-        }
+        mLogDumper = new LogDumper(String.valueOf(mPId), PATH_LOGCAT);
         mLogDumper.start();
     }
 
@@ -83,9 +81,9 @@ public class LogcatHelper {
 
     private class LogDumper extends Thread {
 
-        private Process logcatProc;
+        private volatile Process logcatProc;
         private BufferedReader mReader = null;
-        private boolean mRunning = true;
+        private volatile boolean mRunning = true;
         String cmds = null;
         private String mPID;
         private FileOutputStream out = null;
@@ -119,6 +117,10 @@ public class LogcatHelper {
 
         public void stopLogs() {
             mRunning = false;
+            Process proc = logcatProc;
+            if (proc != null) {
+                proc.destroy();
+            }
         }
 
         @Override
@@ -128,9 +130,8 @@ public class LogcatHelper {
                 mReader = new BufferedReader(new InputStreamReader(
                         logcatProc.getInputStream()), 1024);
                 String line = null;
-                // mRunning is checked only between lines, so after stopLogs the thread stays
-                // blocked in readLine until logcat emits another line or ends; the cleanup in
-                // finally runs only after that.
+                // mRunning is checked only between lines; stopLogs also destroys the logcat
+                // process, so a blocked readLine returns and the cleanup in finally runs.
                 while (mRunning && (line = mReader.readLine()) != null) {
                     if (!mRunning) {                                                                                            // 停止输出
                         break;
@@ -150,6 +151,7 @@ public class LogcatHelper {
                 e.printStackTrace();
 
             } finally {
+                mRunning = false;
                 if (logcatProc != null) {
                     logcatProc.destroy();
                     logcatProc = null;
