@@ -102,7 +102,7 @@ public class PhotoUtils {
     }
 
     /**
-     * 把图片以JPEG写入文件并返回该文件
+     * 把图片以JPEG写入文件并返回该文件，失败返回null
      */
     public static File saveBitmapFile(Bitmap bitmap, File file) {
         BufferedOutputStream bos = null;
@@ -116,6 +116,7 @@ public class PhotoUtils {
             bos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             closeQuietly(bos);
         }
