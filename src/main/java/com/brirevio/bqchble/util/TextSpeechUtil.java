@@ -29,7 +29,11 @@ public class TextSpeechUtil implements TextToSpeech.OnInitListener {
 			
 			@Override
 			public void run() {
-				  mTextToSpeech = new TextToSpeech(context, new TextSpeechUtil());
+				synchronized (TextSpeechUtil.class) {
+					if (mTextToSpeech == null) {
+						mTextToSpeech = new TextToSpeech(context, new TextSpeechUtil());
+					}
+				}
 			}
 		}, 2000);
         
