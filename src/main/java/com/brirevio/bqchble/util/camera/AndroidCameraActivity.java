@@ -73,8 +73,11 @@ public class AndroidCameraActivity extends Activity implements View.OnClickListe
 			// The raw JPEG is written first, then decoded, rotated 90 degrees and saved again to
 			// the same path.
 			FileOutputStream fos = new FileOutputStream(pictureFile);
-			fos.write(data);
-			fos.close();
+			try {
+				fos.write(data);
+			} finally {
+				fos.close();
+			}
 
 			Bitmap bitmap = BitmapFactory.decodeFile(pictureFile
 					.getAbsolutePath());
