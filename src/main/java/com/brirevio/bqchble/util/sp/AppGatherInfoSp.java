@@ -113,7 +113,7 @@ public class AppGatherInfoSp {
         Gson gson = new Gson();
         //转换成json数据，再保存
         String strJson = gson.toJson(datalist);
-        editor.clear();
+        editor.remove(tag);
         //要清空key
         editor.putString(tag, strJson);
         editor.commit();
