@@ -103,7 +103,7 @@ public class SPUtils {
      * 保存List(json)，只写这一个key
      */
     public <T> void saveDataList(String tag, List<T> datalist) {
-        if (null == datalist || datalist.size() <= 0)
+        if (null == datalist)
             return;
         String strJson = new Gson().toJson(datalist);
         mSettings.edit().putString(tag, strJson).commit();
