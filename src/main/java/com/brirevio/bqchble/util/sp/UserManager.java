@@ -16,7 +16,7 @@ import java.util.List;
  * kept per user; keys without the suffix are shared by every user on the device.
  */
 public class UserManager {
-    private static UserManager mInstance;
+    private static volatile UserManager mInstance;
     private SPUtils mSpUtils;
     private UserManager(Context con) {
         mSpUtils = new SPUtils(con);
