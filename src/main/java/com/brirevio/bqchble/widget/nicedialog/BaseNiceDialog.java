@@ -33,6 +33,15 @@ public class BaseNiceDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
+        if (savedInstanceState != null) {
+            layoutId = savedInstanceState.getInt("nice_dialog_layout_id", layoutId);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("nice_dialog_layout_id", layoutId);
     }
 
     @Override
