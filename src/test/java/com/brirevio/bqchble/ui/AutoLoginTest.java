@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import stubserver.Backend;
+
 /** Auto-login at start (SplashActivity) after a login with 自动登录 ticked. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLoginTest {
@@ -56,6 +58,17 @@ public class AutoLoginTest {
         backend().accounts.get(phone).credential = SecurityUtils.md5("abc456");
         LoginActivity login = awaitStarted(restart(), LoginActivity.class);
         assertEquals(phone, ((EditText) login.findViewById(R.id.et_phoneNum)).getText().toString());
+    }
+
+    @Test
+    public void aNewKeyTheServerRefusesStillLetsTheNextStartOpenMain() throws Exception {
+        String phone = newPhone();
+        logInWithAutoLogin(phone);
+        Backend.Account account = backend().accounts.get(phone);
+        backend().vehicles.bind(account, "LBV00000000000001");
+        account.keyEquip = "another-phone"; // the key went to another phone,
+        backend().vehicles.certs.remove(account.aid + "/" + account.equipId); // and this one has no certificate
+        awaitStarted(restart(), MainActivity.class);
     }
 
     /** From the app's first start to the login screen, where the user logs in with 自动登录 ticked. */

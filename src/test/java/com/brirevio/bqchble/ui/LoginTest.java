@@ -11,9 +11,12 @@ import static com.brirevio.bqchble.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import com.brirevio.bqchble.R;
 import com.brirevio.bqchble.TestApp;
@@ -30,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import stubserver.Backend;
 
@@ -83,6 +88,11 @@ public class LoginTest {
         LoginActivity login = loginScreen(phone);
         tapLogin(login, "abc123");
         String code = confirmSmsCode(phone + "/999");
+        // the code can be asked for again once its 60 s are over
+        View getCode = login.findViewById(R.id.bt_getVerifyCode);
+        assertFalse(getCode.isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(getCode.isClickable());
         type(login, R.id.et_verifyCode, code);
         tapLogin(login, "abc123");
         awaitStarted(login, MainActivity.class);

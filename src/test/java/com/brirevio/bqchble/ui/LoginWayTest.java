@@ -76,6 +76,7 @@ public class LoginWayTest {
         draw(draw, 0, 1, 2, 5, 8);
         assertEquals("绘制失败", text(draw, R.id.bt_note));
         assertEquals("1", UserManager.getInstance().getLoginWay());
+        assertEquals("", UserManager.getInstance().getGesturePsd());
         draw(draw, 0, 4, 8, 7);
         draw(draw, 0, 4, 8, 7);
         awaitToast("绘制成功");
@@ -100,6 +101,18 @@ public class LoginWayTest {
         draw(gesture, 0, 1, 2, 5);
         awaitStarted(gesture, MainActivity.class);
         assertNotEquals(token, UserManager.getInstance().getToken());
+    }
+
+    @Test
+    public void gestureLoginWipesAKeyTakenBackAndOpensMain() throws Exception {
+        String phone = newPhone();
+        withGesture(phone);
+        backend().accounts.get(phone).destroyKey = 1;
+        UserManager.getInstance().saveBtVirtualKey("taken back");
+        GestureSetActivity gesture = (GestureSetActivity) StartApp.launch();
+        draw(gesture, 0, 1, 2, 5);
+        awaitStarted(gesture, MainActivity.class);
+        assertEquals("", UserManager.getInstance().getBtVirtualKey());
     }
 
     @Test

@@ -123,6 +123,9 @@ public class MessageTest {
         MainActivity main = logIn(phone);
         TextView badge = main.findViewById(R.id.tv_msgCount);
         await("no badge", () -> badge.getVisibility() == View.GONE);
+        // a notification without extras opens the message list
+        PushService.onPush(main, 6, "系统消息", "系统维护通知", null);
+        assertEquals(MessageActivity.class.getName(), openNotification(6).getComponent().getClassName());
         backend().addMessage(aid, 2, "车辆已驶出电子围栏");
         PushService.onPush(main, 7, "围栏提醒", "车辆已驶出电子围栏", "{\"msgPushType\":\"2\"}");
         await("badge", () -> badge.getVisibility() == View.VISIBLE && "1".contentEquals(badge.getText()));

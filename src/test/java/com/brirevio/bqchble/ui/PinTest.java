@@ -142,6 +142,7 @@ public class PinTest {
         draw(pad, 0, 1, 2, 5, 8);
         draw(pad, 0, 1, 2, 5);
         assertEquals("绘制失败", set.<TextView>findViewById(R.id.bt_note).getText().toString());
+        assertEquals("", UserManager.getInstance().getGesturePinPsd());
         draw(pad, 0, 1, 2, 5, 8);
         draw(pad, 0, 1, 2, 5, 8);
         assertTrue(set.isFinishing());
@@ -169,6 +170,9 @@ public class PinTest {
         SettingActivity settings = myScreen(logIn(phone), R.id.bt_setting, SettingActivity.class);
         Switch keepPin = settings.findViewById(R.id.switch_pin);
         keepPin.performClick();
+        closePadWithBack();
+        keepPin.performClick();
+        assertFalse(UserManager.getInstance().getKeepPin());
         press("9999");
         awaitToast("操作码错误");
         assertFalse(keepPin.isChecked());
@@ -180,6 +184,9 @@ public class PinTest {
 
         Switch keepBlePin = settings.findViewById(R.id.switch_ble);
         keepBlePin.performClick();
+        closePadWithBack();
+        keepBlePin.performClick();
+        assertFalse(UserManager.getInstance().getKeepBlePin());
         press("1357");
         TestApp.await("keep Bluetooth PIN on", keepBlePin::isChecked);
         assertTrue(UserManager.getInstance().getKeepBlePin());
@@ -237,6 +244,13 @@ public class PinTest {
                 }
             }
         }
+    }
+
+    /** Closes the keypad dialog shown last as the back key does, not by its own close button. */
+    private static void closePadWithBack() {
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().cancel();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Draws through the points (0-8, left to right, top to bottom) with one finger. */
