@@ -214,9 +214,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // 10 is SENSOR_SHAKE, and the two must stay equal. Only receivers registered with
-            // LocalBroadcastManager in this process get this broadcast.
-            if (msg.what == 10) {
+            // Only receivers registered with LocalBroadcastManager in this process get this
+            // broadcast.
+            if (msg.what == SENSOR_SHAKE) {
                 LocalBroadcastManager.getInstance(currentActivity).sendBroadcast(new Intent("action.door.locked"));
             }
         }

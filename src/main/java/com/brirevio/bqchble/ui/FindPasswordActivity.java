@@ -292,7 +292,7 @@ public class FindPasswordActivity extends BaseActivity implements TextWatcher, F
             // Only respCode 0 starts the countdown. count is reset to 60 before posting, so a
             // repeat request restarts from 60. The button stays unclickable until the runnable
             // reaches 0.
-            if (response.respCode == 0) {
+            if (response.respCode == CodeConfig.SUCCESE) {
                 respCode = response.respCode;
                 count = 60;
                 bt_getVerifyCode.setClickable(false);

@@ -249,7 +249,7 @@ public class FixNewPhoneActivity extends BaseActivity implements TextWatcher, Fi
         // code button stays unclickable until the countdown ends. A null or non-zero response only
         // shows a toast.
         if (verifyCodeBean != null) {
-            if (verifyCodeBean.respCode == 0) {
+            if (verifyCodeBean.respCode == CodeConfig.SUCCESE) {
                 respCode = verifyCodeBean.respCode;
                 //计时器
                 count = 60;

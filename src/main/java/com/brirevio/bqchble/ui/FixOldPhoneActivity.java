@@ -236,7 +236,7 @@ public class FixOldPhoneActivity extends BaseActivity implements TextWatcher, Fi
         // count is reset before posting, so a new request restarts at 60. A null or non-zero
         // response only shows a toast.
         if (verifyCodeBean != null) {
-            if (verifyCodeBean.respCode == 0) {
+            if (verifyCodeBean.respCode == CodeConfig.SUCCESE) {
                 respCode = verifyCodeBean.respCode;
                 //计时器
                 count = 60;

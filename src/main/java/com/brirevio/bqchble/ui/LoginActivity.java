@@ -402,7 +402,7 @@ public class LoginActivity extends BaseActivity implements DestroyBluetoothKeyDa
             ToastUtils.show("密码必须同时包含字母和数字");
             return;
         }
-        if (respCode == 0) {//输入验证码
+        if (respCode == CodeConfig.SUCCESE) {//输入验证码
             String verifyCode = et_verifyCode.getText().toString().trim();
             if (verifyCode.isEmpty()) {
                 ToastUtils.show("请输入验证码");
@@ -637,7 +637,7 @@ public class LoginActivity extends BaseActivity implements DestroyBluetoothKeyDa
     @Override
     public void verifyCodeSuccese(final VerifyCodeBean verifyCodeBean, BaseResponse baseResponse) {
         if (verifyCodeBean != null) {
-            if (verifyCodeBean.respCode == 0) {
+            if (verifyCodeBean.respCode == CodeConfig.SUCCESE) {
                 respCode = verifyCodeBean.respCode;
                 count = 60;
                 bt_getVerifyCode.setClickable(false);

@@ -204,7 +204,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, Regis
     public void verifyCodeSuccese(VerifyCodeBean info, BaseResponse response) {
         if (info != null) {  //获取验证码回调
 
-            if (info.respCode == 0) {
+            if (info.respCode == CodeConfig.SUCCESE) {
                 respCode = info.respCode;
                 count = 60;
                 bt_getVerifyCode.setClickable(false);
@@ -321,7 +321,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, Regis
             ToastUtils.show(( "请仔细阅读用户协议条款并勾选同意"));
             return;
         }
-        if (respCode == 0) {
+        if (respCode == CodeConfig.SUCCESE) {
 
             String verifyCode = et_verifyCode.getText().toString().trim();
             if (verifyCode.isEmpty()) {

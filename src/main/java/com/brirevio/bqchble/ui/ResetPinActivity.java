@@ -128,7 +128,7 @@ public class ResetPinActivity extends BaseActivity implements PinInter, VerifyCo
 
     @Override
     public void verifyCodeSuccese(VerifyCodeBean response, BaseResponse baseResponse) {
-        if (response != null && response.respCode == 0) {
+        if (response != null && response.respCode == CodeConfig.SUCCESE) {
             count = 60;
             bt_getVerifyCode.setClickable(false);
             handler.post(runnable);

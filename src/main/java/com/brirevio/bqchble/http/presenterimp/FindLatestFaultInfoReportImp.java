@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.lzy.okgo.request.BaseRequest;
 import com.brirevio.bqchble.bean.CheckingBean;
+import com.brirevio.bqchble.config.CodeConfig;
 import com.brirevio.bqchble.bean.ECUFBean;
 import com.brirevio.bqchble.bean.FindLatestFaultInfoReportBean;
 import com.brirevio.bqchble.dialog.CustomProgressDialog;
@@ -193,7 +194,7 @@ public class FindLatestFaultInfoReportImp extends BasePresenterCancel {
                     ToastUtils.show("车辆不在线");
                     disMissDialog();
 
-                } else if (ecufBean.respCode == 0 && ecufBean.data != null && ecufBean.data.sendTimeStr != null) {
+                } else if (ecufBean.respCode == CodeConfig.SUCCESE && ecufBean.data != null && ecufBean.data.sendTimeStr != null) {
 
                     // The first status poll waits 2000 ms. This delay counts against queryState's
                     // 30 s budget.
@@ -268,7 +269,7 @@ public class FindLatestFaultInfoReportImp extends BasePresenterCancel {
                 if (isCancel(mContext)) {
                     return;
                 }
-                if (checkingBean.data != null && checkingBean.respCode == 0) {
+                if (checkingBean.data != null && checkingBean.respCode == CodeConfig.SUCCESE) {
 
                     // Status 2 re-polls after 1000 ms with the same sendTimeStr.
                     if (checkingBean.data.instructionsStatus == 2) {

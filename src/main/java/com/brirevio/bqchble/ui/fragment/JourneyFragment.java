@@ -778,7 +778,7 @@ public class JourneyFragment extends BaseMapFragment implements GeocodeSearch.On
                     // no toast is shown here.
                     if (OpUtils.pinErrorNum(getActivity(), true)) return;
                     ToastUtils.show("操作码错误");
-                } else if (bean.respCode == 500) {//系统异常
+                } else if (bean.respCode == CodeConfig.SERVICE_ERROR) {//系统异常
 
                 } else {
                     // Every code except a wrong PIN and 500 resets the shared PIN error count.

@@ -2376,7 +2376,7 @@ public class MainOneFragment extends BaseFragment implements DestroyBluetoothKey
             if (baseBean.respCode == CodeConfig.SUCCESE) {
                 CodeConfig.PinErrorNum = 0;
                 srid = baseBean.data.srid;
-                handler.sendEmptyMessageDelayed(20, TextUtils.equals(mesIds, "1015") ? 33 * 1000 : 23 * 1000);
+                handler.sendEmptyMessageDelayed(20, TextUtils.equals(mesIds, "1015") ? 33 * 1000 : CodeConfig.NET_CONTROL_OUT_TIME);
                 isTimeOut = false;
                 performStatusImp.requestParams(srid);
             } else {
@@ -2397,7 +2397,7 @@ public class MainOneFragment extends BaseFragment implements DestroyBluetoothKey
                     CodeConfig.PinErrorNum = 0;
                     if (baseBean.respCode == 11043) {
                         CheckPinErrorNumForAct();
-                    } else if (baseBean.respCode == 500) {
+                    } else if (baseBean.respCode == CodeConfig.SERVICE_ERROR) {
 
                     } else if (baseBean.respCode == 20005) {//车辆未绑定
                         ToastUtils.show("车辆未绑定");

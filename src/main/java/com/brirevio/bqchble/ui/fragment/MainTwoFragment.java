@@ -450,7 +450,7 @@ public class MainTwoFragment extends BaseFragment implements LockView.OnDrawComp
 
         // Frames of 23 to 26 characters are treated as neither ACKs nor data and are ignored; the
         // ACK timeout keeps running.
-        if (mRxData.length() != 22 && mRxData.length() > 26) {
+        if (mRxData.length() != ACKLen && mRxData.length() > 26) {
             handler.removeMessages(17);
             String mRxData2 = mRxData.substring(18, mRxData.length() - 8);
             String operationCode = mRxData.substring(8, 10);
@@ -1430,7 +1430,7 @@ public class MainTwoFragment extends BaseFragment implements LockView.OnDrawComp
                 srid = data.data.srid;
                 // This is a local variable, not the packet index field: sunroof commands get 33 s,
                 // other commands 23 s.
-                int flag = TextUtils.equals(mesId, "1015") ? 33000 : 23000;
+                long flag = TextUtils.equals(mesId, "1015") ? 33000 : CodeConfig.NET_CONTROL_OUT_TIME;
                 handler.sendEmptyMessageDelayed(20, flag);
                 isTimeOut = false;
                 performStatusImp.requestParams(srid);
@@ -1448,7 +1448,7 @@ public class MainTwoFragment extends BaseFragment implements LockView.OnDrawComp
                     if (code == 11043) {
                         CheckPinErrorNumForAct();
                     } else {
-                        if (code == 500) {
+                        if (code == CodeConfig.SERVICE_ERROR) {
                         } else if (code == 20005) {
                             ToastUtils.show("车辆未绑定");
                         } else if (code == 20109 || code == 2000 || code == 3001) {//车辆不在线

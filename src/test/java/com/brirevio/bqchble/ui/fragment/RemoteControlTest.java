@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.brirevio.bqchble.R;
 import com.brirevio.bqchble.TestApp;
+import com.brirevio.bqchble.config.CodeConfig;
 import com.brirevio.bqchble.dialog.ChangeVehicleDialog;
 import com.brirevio.bqchble.ui.MainActivity;
 import com.brirevio.bqchble.util.NoDoubleClickUtils;
@@ -92,7 +93,7 @@ public class RemoteControlTest {
         car.asleep = true;
         long start = SystemClock.uptimeMillis();
         command(main, R.id.bt_findVehicle, "1234", "超时未收到车辆回应");
-        assertTrue(SystemClock.uptimeMillis() - start >= 23000);
+        assertTrue(SystemClock.uptimeMillis() - start >= CodeConfig.NET_CONTROL_OUT_TIME);
     }
 
     private String phone;
