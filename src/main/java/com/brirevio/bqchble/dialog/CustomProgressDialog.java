@@ -76,6 +76,6 @@ public class CustomProgressDialog extends Dialog {
     }
 
     private void initView() {
-        mTvTitle = (TextView) findViewById(R.id.dialog_tv_message);
+        mTvTitle = findViewById(R.id.dialog_tv_message);
     }
 }

@@ -57,11 +57,11 @@ public class MessageDialog extends BaseActivity implements View.OnClickListener,
         if (bundle != null) {
             String msg = bundle.getString("msg");
             msgType = bundle.getString("type");
-            tv_title = (TextView) findViewById(R.id.tv_title);
-            tv_msg = (TextView) findViewById(R.id.tv_msg);
-            tv_affirm = (TextView) findViewById(R.id.tv_affirm);
-            tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-            img_icon = (ImageView) findViewById(R.id.img_icon);
+            tv_title = findViewById(R.id.tv_title);
+            tv_msg = findViewById(R.id.tv_msg);
+            tv_affirm = findViewById(R.id.tv_affirm);
+            tv_cancel = findViewById(R.id.tv_cancel);
+            img_icon = findViewById(R.id.img_icon);
             findViewById(R.id.line_1);
 
             tv_title.setTypeface(BqchBleApplication.typeface);

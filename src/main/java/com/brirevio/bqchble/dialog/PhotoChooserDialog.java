@@ -48,9 +48,9 @@ public class PhotoChooserDialog extends Dialog {
         // Back closes the sheet, but outside taps are turned off at the end of onCreate.
         setCancelable(true);//点击返回键，对话框关闭
 
-        TextView tv1 = (TextView) findViewById(R.id.tv_byTakePhoto);
-        TextView tv2 = (TextView) findViewById(R.id.tv_byLocal);
-        TextView tv3 = (TextView) findViewById(R.id.tv_cancel);
+        TextView tv1 = findViewById(R.id.tv_byTakePhoto);
+        TextView tv2 = findViewById(R.id.tv_byLocal);
+        TextView tv3 = findViewById(R.id.tv_cancel);
         // These lookups use the same ids as tv1 to tv3, so the same views get both the listener
         // and the typeface.
         findViewById(R.id.tv_byTakePhoto).setOnClickListener(listener);

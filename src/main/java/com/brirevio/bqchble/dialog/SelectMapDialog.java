@@ -105,13 +105,13 @@ public class SelectMapDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        baidu_btn = (Button) findViewById(R.id.baidu_btn);
-        gaode_btn = (Button) findViewById(R.id.gaode_btn);
-        tencent_btn = (Button) findViewById(R.id.tencent_btn);
+        baidu_btn = findViewById(R.id.baidu_btn);
+        gaode_btn = findViewById(R.id.gaode_btn);
+        tencent_btn = findViewById(R.id.tencent_btn);
         baidu_line = findViewById(R.id.baidu_line);
         gaode_line = findViewById(R.id.gaode_line);
         tencent_line = findViewById(R.id.tencent_line);
-        cancel_btn = (Button) findViewById(R.id.cancel_btn);
+        cancel_btn = findViewById(R.id.cancel_btn);
 
     }
 

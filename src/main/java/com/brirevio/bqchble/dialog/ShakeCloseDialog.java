@@ -49,13 +49,13 @@ public class ShakeCloseDialog extends AlertDialog {
 
         //解决圆角背景
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        img_close = (ImageView) findViewById(R.id.img_close);
-        img_icon = (ImageView) findViewById(R.id.img_icon);
+        img_close = findViewById(R.id.img_close);
+        img_icon = findViewById(R.id.img_icon);
         // If setImgView ran before the dialog was shown, its id was only stored and is applied
         // here. Later calls set the image directly.
         if (imgId != 0)
             img_icon.setImageResource(imgId);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setTypeface(BqchBleApplication.typeface);
         this.setCanceledOnTouchOutside(false);
         tv_title.setText(msg);

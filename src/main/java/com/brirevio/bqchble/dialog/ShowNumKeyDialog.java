@@ -63,7 +63,7 @@ public class ShowNumKeyDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         // Neither outside taps nor back close this dialog. Only dialogX or forgetPasd dismiss it.
         setCancelable(false);
-        TextView tvName = (TextView) findViewById(R.id.tv_name);
+        TextView tvName = findViewById(R.id.tv_name);
 
         // isUserCert takes priority over CodeConfig.isShake. isShake is read once, when the dialog
         // is created.
@@ -74,14 +74,14 @@ public class ShowNumKeyDialog extends Dialog {
                 tvName.setText("请输入操作码以实现摇一摇锁车");
             }
         }
-        ImageButton dialogX = (ImageButton) findViewById(R.id.dialog_input_dismiss);
+        ImageButton dialogX = findViewById(R.id.dialog_input_dismiss);
         dialogX.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         });
-        TextView forgetPasd = (TextView) findViewById(R.id.bt_forgetPasd);
+        TextView forgetPasd = findViewById(R.id.bt_forgetPasd);
         forgetPasd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -93,8 +93,8 @@ public class ShowNumKeyDialog extends Dialog {
         });
         tvName.setTypeface(BqchBleApplication.typeface);
         forgetPasd.setTypeface(BqchBleApplication.typeface);
-        final SecurityPasswordEditText mSecuriEt = (SecurityPasswordEditText) findViewById(R.id.dialog_pin_et);
-        NumberKeyboardView keyboardView = (NumberKeyboardView) findViewById(R.id.view_keyboard);
+        final SecurityPasswordEditText mSecuriEt = findViewById(R.id.dialog_pin_et);
+        NumberKeyboardView keyboardView = findViewById(R.id.view_keyboard);
         // Completion is handled by the edit text through this listener. The dialog never dismisses
         // itself on completion.
         mSecuriEt.setSecurityEditCompileListener(listener);

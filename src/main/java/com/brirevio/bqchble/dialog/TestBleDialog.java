@@ -42,10 +42,10 @@ public class TestBleDialog extends Dialog {
         dialogParams.width = (int)(BqchBleApplication.getScreenWidth()*0.7);
         //解决圆角背景
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        tv_msg= (EditText) findViewById(R.id.tv_msg);
-        tv_affirm = (TextView) findViewById(R.id.tv_affirm);
+        tv_msg= findViewById(R.id.tv_msg);
+        tv_affirm = findViewById(R.id.tv_affirm);
 
-        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
+        tv_cancel = findViewById(R.id.tv_cancel);
 
 
 

@@ -840,7 +840,7 @@ public abstract class BaseProtocol<RESTYPE> {
 
             Gson gson = GsonUtil.getInstance().returnGson();
 
-            bean = (RESTYPE) gson.fromJson(s, cls);
+            bean = gson.fromJson(s, cls);
         } catch (JsonSyntaxException e) {
             LogUtil.e("Gson解析错误" + "=======");
         }

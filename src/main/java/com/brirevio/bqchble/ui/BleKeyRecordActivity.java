@@ -184,7 +184,7 @@ public class BleKeyRecordActivity extends BaseActivity implements CertificateReq
             mStateView.setOnInflateListener(new StateView.OnInflateListener() {
                 @Override
                 public void onInflate(int viewId, View view) {
-                    ImageView ivContent = (ImageView) view.findViewById(R.id.ivContent);
+                    ImageView ivContent = view.findViewById(R.id.ivContent);
                     ivContent.setImageResource(R.drawable.img_nolist);
                 }
             });
@@ -358,7 +358,7 @@ public class BleKeyRecordActivity extends BaseActivity implements CertificateReq
                         dialog.dismiss();
                     }
                 });
-                mSecuriEt = (SecurityPasswordEditText) holder.getView(R.id.dialog_pin_et);
+                mSecuriEt = holder.getView(R.id.dialog_pin_et);
                 mSecuriEt.setSecurityEditCompileListener(new SecurityEditCompileListener() {
                     @Override
                     public void onNumCompleted(String password) {
@@ -369,15 +369,15 @@ public class BleKeyRecordActivity extends BaseActivity implements CertificateReq
                         }
                     }
                 });
-                TextView bt_forgetPasd = (TextView) holder.getView(R.id.bt_forgetPasd);
-                TextView bt_controlWay = (TextView) holder.getView(R.id.bt_controlWay);
-                TextView tv_name = (TextView) holder.getView(R.id.tv_name);
-                TextView v_line = (TextView) holder.getView(R.id.v_line);
+                TextView bt_forgetPasd = holder.getView(R.id.bt_forgetPasd);
+                TextView bt_controlWay = holder.getView(R.id.bt_controlWay);
+                TextView tv_name = holder.getView(R.id.tv_name);
+                TextView v_line = holder.getView(R.id.v_line);
                 tv_name.setText("请设置操作码");
                 bt_forgetPasd.setVisibility(View.GONE);
                 bt_controlWay.setVisibility(View.GONE);
                 v_line.setVisibility(View.GONE);
-                NumberKeyboardView view_keyboard = (NumberKeyboardView) holder.getView(R.id.view_keyboard);
+                NumberKeyboardView view_keyboard = holder.getView(R.id.view_keyboard);
                 view_keyboard.setOnNumberClickListener(new NumberKeyboardView.OnNumberClickListener() {
                     @Override
                     public void onNumberReturn(String number) {

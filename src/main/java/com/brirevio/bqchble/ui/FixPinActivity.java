@@ -226,7 +226,7 @@ public class FixPinActivity extends BaseActivity implements PinInter, TextWatche
                                 dialog.dismiss();
                             }
                         });
-                        final NumberKeyboardView keyboardView = (NumberKeyboardView) holder.getView(R.id.view_keyboard);
+                        final NumberKeyboardView keyboardView = holder.getView(R.id.view_keyboard);
                         keyboardView.setOnNumberClickListener(new NumberKeyboardView.OnNumberClickListener() {
                             @Override
                             public void onNumberReturn(String number) {

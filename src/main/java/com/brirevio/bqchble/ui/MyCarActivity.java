@@ -304,7 +304,7 @@ public class MyCarActivity extends BaseActivity implements CertificateRequestInt
                         dialog.dismiss();
                     }
                 });
-                NumberKeyboardView view_keyboard = (NumberKeyboardView) holder.getView(R.id.view_keyboard);
+                NumberKeyboardView view_keyboard = holder.getView(R.id.view_keyboard);
                 view_keyboard.setOnNumberClickListener(new NumberKeyboardView.OnNumberClickListener() {
                     @Override
                     public void onNumberReturn(String number) {

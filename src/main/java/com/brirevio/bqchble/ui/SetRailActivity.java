@@ -394,12 +394,12 @@ public class SetRailActivity extends BaseActivity  implements TextWatcher,AddFen
                String value = year + "-" + month + "-" + day + " " + hour + ":" + minute;
                 if (flag == 0){
                     value.equals(timeCwt);
-                    ((TextView) tv).setText(year + "-" + month + "-" + day + " "
+                    tv.setText(year + "-" + month + "-" + day + " "
                             + hour + ":" + minute);
 
                 }else {
                     value.equals(time);
-                    ((TextView) tv).setText(year + "-" + month + "-" + day + " "
+                    tv.setText(year + "-" + month + "-" + day + " "
                             + hour + ":" + minute);
                 }
 

@@ -449,7 +449,7 @@ public class SettingActivity extends BaseActivity implements AccountCancellation
                                 dialog.dismiss();
                             }
                         });
-                        mSecuriEt = (SecurityPasswordEditText) holder.getView(R.id.dialog_pin_et);
+                        mSecuriEt = holder.getView(R.id.dialog_pin_et);
                         mSecuriEt.setSecurityEditCompileListener(new SecurityEditCompileListener() {
                             @Override
                             public void onNumCompleted(String text) {
@@ -462,10 +462,10 @@ public class SettingActivity extends BaseActivity implements AccountCancellation
                                 }
                             }
                         });
-                        TextView bt_forgetPasd=(TextView)holder.getView(R.id.bt_forgetPasd);
-                        TextView bt_controlWay=(TextView)holder.getView(R.id.bt_controlWay);
-                        TextView tv_name=(TextView)holder.getView(R.id.tv_name);
-                        TextView v_line=(TextView)holder.getView(R.id.v_line);
+                        TextView bt_forgetPasd=holder.getView(R.id.bt_forgetPasd);
+                        TextView bt_controlWay=holder.getView(R.id.bt_controlWay);
+                        TextView tv_name=holder.getView(R.id.tv_name);
+                        TextView v_line=holder.getView(R.id.v_line);
                         tv_name.setText("请输入操作码");
                         bt_forgetPasd.setVisibility(View.VISIBLE);
                         bt_controlWay.setVisibility(View.GONE);
@@ -671,11 +671,11 @@ public class SettingActivity extends BaseActivity implements AccountCancellation
             params.width = (int) (BqchBleApplication.getScreenWidth() * 0.7);
             this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            tv_title = (TextView) findViewById(R.id.tv_title);
-            tv_msg = (EditText) findViewById(R.id.tv_msg);
+            tv_title = findViewById(R.id.tv_title);
+            tv_msg = findViewById(R.id.tv_msg);
 
-            tv_affirm = (TextView) findViewById(R.id.tv_affirm);
-            tv_cancel = (TextView) findViewById(R.id.tv_cancel);
+            tv_affirm = findViewById(R.id.tv_affirm);
+            tv_cancel = findViewById(R.id.tv_cancel);
             findViewById(R.id.img_icon).setVisibility(View.GONE);
 
             tv_title.setTypeface(BqchBleApplication.typeface);

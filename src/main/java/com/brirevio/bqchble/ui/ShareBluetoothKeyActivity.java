@@ -325,7 +325,7 @@ public class ShareBluetoothKeyActivity extends BaseActivity implements ShareBleK
                         dialog.dismiss();
                     }
                 });
-                mSecuriEt = (SecurityPasswordEditText) holder.getView(R.id.dialog_pin_et);
+                mSecuriEt = holder.getView(R.id.dialog_pin_et);
                 mSecuriEt.setSecurityEditCompileListener(new SecurityEditCompileListener() {
                     @Override
                     public void onNumCompleted(String pin) {
@@ -340,10 +340,10 @@ public class ShareBluetoothKeyActivity extends BaseActivity implements ShareBleK
                     }
                 });
 
-                TextView bt_forgetPasd = (TextView) holder.getView(R.id.bt_forgetPasd);
-                TextView bt_controlWay = (TextView) holder.getView(R.id.bt_controlWay);
-                TextView tv_name = (TextView) holder.getView(R.id.tv_name);
-                TextView v_line = (TextView) holder.getView(R.id.v_line);
+                TextView bt_forgetPasd = holder.getView(R.id.bt_forgetPasd);
+                TextView bt_controlWay = holder.getView(R.id.bt_controlWay);
+                TextView tv_name = holder.getView(R.id.tv_name);
+                TextView v_line = holder.getView(R.id.v_line);
 
                 tv_name.setText("请输入操作码");
                 bt_forgetPasd.setVisibility(View.VISIBLE);

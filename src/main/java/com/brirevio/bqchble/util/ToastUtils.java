@@ -24,7 +24,7 @@ public class ToastUtils {
 				return;
 			}
 			
-			TextView textView = (TextView) v.findViewById(R.id.toast_text);
+			TextView textView = v.findViewById(R.id.toast_text);
 			  textView.setTextSize(15);
 			  textView.setText(text);
 			  Toast result = new Toast(BqchBleApplication.mContext);
@@ -44,7 +44,7 @@ public class ToastUtils {
 	public static void show(Context context,String text){
 		try{
 			 View v = LayoutInflater.from(context).inflate(R.layout.toast_view, null);
-			 TextView textView = (TextView) v.findViewById(R.id.toast_text);
+			 TextView textView = v.findViewById(R.id.toast_text);
 			  textView.setTextSize(15);
 			  textView.setText(text);
 			  textView.setTypeface(BqchBleApplication.typeface);

@@ -2054,7 +2054,7 @@ public class MainOneFragment extends BaseFragment implements DestroyBluetoothKey
                         baseNiceDialog.dismiss();
                     }
                 });
-                mSecuriEt = (SecurityPasswordEditText) holder.getView(R.id.dialog_pin_et);
+                mSecuriEt = holder.getView(R.id.dialog_pin_et);
                 mSecuriEt.setSecurityEditCompileListener(new SecurityEditCompileListener() {
                     @Override
                     public void onNumCompleted(String num) {
@@ -2072,7 +2072,7 @@ public class MainOneFragment extends BaseFragment implements DestroyBluetoothKey
                         }
                     }
                 });
-                TextView tv = (TextView) holder.getView(R.id.tv_name);
+                TextView tv = holder.getView(R.id.tv_name);
                 if (isUserCert) {
                     tv.setText("请输入操作码以允许启动发动机");
                 }
@@ -2103,7 +2103,7 @@ public class MainOneFragment extends BaseFragment implements DestroyBluetoothKey
                             }
                         });
 
-                NumberKeyboardView keyboard = (NumberKeyboardView) holder.getView(R.id.view_keyboard);
+                NumberKeyboardView keyboard = holder.getView(R.id.view_keyboard);
                 keyboard.setOnNumberClickListener(new NumberKeyboardView.OnNumberClickListener() {
                     @Override
                     public void onNumberReturn(String number) {

@@ -837,7 +837,7 @@ public class MainTwoFragment extends BaseFragment implements LockView.OnDrawComp
         BigInteger bi = new BigInteger(hex, 16);
         String ten = bi.toString(10);
         if (flag) {
-            double curren = (double) Integer.parseInt(ten);
+            double curren = Integer.parseInt(ten);
             ten = DoubleFormat.format(curren * 0.1);
         }
         return ten;
@@ -1863,7 +1863,7 @@ public class MainTwoFragment extends BaseFragment implements LockView.OnDrawComp
                         baseNiceDialog.dismiss();
                     }
                 });
-                mSecuriEt = (SecurityPasswordEditText) holder.getView(R.id.dialog_pin_et);
+                mSecuriEt = holder.getView(R.id.dialog_pin_et);
                 mSecuriEt.setSecurityEditCompileListener(new SecurityEditCompileListener() {
                     @Override
                     public void onNumCompleted(String num) {
@@ -1885,8 +1885,8 @@ public class MainTwoFragment extends BaseFragment implements LockView.OnDrawComp
                         }
                     }
                 });
-                TextView bt_forgetPasd = (TextView) holder.getView(R.id.bt_forgetPasd);
-                TextView tv_name = (TextView) holder.getView(R.id.tv_name);
+                TextView bt_forgetPasd = holder.getView(R.id.bt_forgetPasd);
+                TextView tv_name = holder.getView(R.id.tv_name);
                 // Certification uses a different title.
                 if (isUserCert) {
                     tv_name.setText("请输入操作码以允许启动发动机");
@@ -1898,7 +1898,7 @@ public class MainTwoFragment extends BaseFragment implements LockView.OnDrawComp
                         getActivity().startActivity(new Intent(getActivity(), ResetPinActivity.class));
                     }
                 });
-                TextView bt_controlWay = (TextView) holder.getView(R.id.bt_controlWay);
+                TextView bt_controlWay = holder.getView(R.id.bt_controlWay);
                 bt_controlWay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1911,7 +1911,7 @@ public class MainTwoFragment extends BaseFragment implements LockView.OnDrawComp
                         controlChooseDialog.show();
                     }
                 });
-                NumberKeyboardView view_keyboard = (NumberKeyboardView) holder.getView(R.id.view_keyboard);
+                NumberKeyboardView view_keyboard = holder.getView(R.id.view_keyboard);
                 view_keyboard.setOnNumberClickListener(new NumberKeyboardView.OnNumberClickListener() {
                     @Override
                     public void onNumberReturn(String number) {

@@ -43,14 +43,14 @@ public class AndroidCameraActivity extends Activity implements View.OnClickListe
 		setContentView(R.layout.activity_camera);
 
 		mCameraSurPreview = new CameraSurfacePreview(this);
-		FrameLayout preview = (FrameLayout) findViewById(R.id.camera_preview);
+		FrameLayout preview = findViewById(R.id.camera_preview);
 		preview.addView(mCameraSurPreview);
 
-		img_capture = (ImageView) findViewById(R.id.img_capture);
+		img_capture = findViewById(R.id.img_capture);
 
-		bt_suer = (TextView) findViewById(R.id.bt_suer);
-		bt_cancel = (TextView) findViewById(R.id.bt_cancel);
-		layout_camera = (RelativeLayout) findViewById(R.id.layout_camera);
+		bt_suer = findViewById(R.id.bt_suer);
+		bt_cancel = findViewById(R.id.bt_cancel);
+		layout_camera = findViewById(R.id.layout_camera);
 
 		img_capture.setOnClickListener(this);
 		bt_suer.setOnClickListener(this);
