@@ -114,8 +114,7 @@ public class Car {
         record[3] = (byte) (name.length + 1);
         record[4] = 0x09;
         System.arraycopy(name, 0, record, 5, name.length);
-        ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(record), -50, System.nanoTime());
-        advertised = result;
+        advertised = new ScanResult(device, ScanRecord.parseFromBytes(record), -50, System.nanoTime());
         inRange = true;
         advertise(true);
         return this;
@@ -321,7 +320,7 @@ public class Car {
 
     /** Control commands: control bytes, then user\0 pin\0. Applied to the car's status, answered by 9010 and 9105. */
     private void command(String mesId, byte[] code) throws Exception {
-        int end = code.length - 1, pinAt = end;
+        int pinAt = code.length - 1;
         while (pinAt > 0 && code[pinAt - 1] != 0) pinAt--;
         String pin = cString(code, pinAt);
         JsonObject st = v.status;

@@ -580,8 +580,7 @@ public class Vehicles {
         String srid = hex(32);
         commands.put(srid, c);
         v.commands++;
-        int tid = nextId++;
-        return ok(obj("srid", srid, "sendTimeStr", time(System.currentTimeMillis()), "node", "TSP", "transactionId", tid, "vin", v.vin));
+        return ok(obj("srid", srid, "sendTimeStr", time(System.currentTimeMillis()), "node", "TSP", "transactionId", nextId++, "vin", v.vin));
     }
 
     /** 1 (处理中) on the first poll, then the command is applied to the car and 0 (or 2 if unknown). */

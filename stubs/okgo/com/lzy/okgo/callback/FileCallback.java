@@ -67,8 +67,7 @@ public abstract class FileCallback extends AbsCallback<File> {
             fos.flush();
             // 最后一次进度总要送到
             if (postedSize != currentSize) {
-                long usedTime = Math.max(SystemClock.elapsedRealtime() - startTime, 1);
-                postProgress(currentSize, totalSize, currentSize * 1000 / usedTime);
+                postProgress(currentSize, totalSize, currentSize * 1000 / Math.max(SystemClock.elapsedRealtime() - startTime, 1));
             }
         } finally {
             if (is != null) is.close();

@@ -72,8 +72,7 @@ public class BqchBleApplication extends Application {
         setupBouncyCastle();
         mInstance=this;
         mContext=getApplicationContext();
-        CrashHandler crashHandler=CrashHandler.getInstance();
-        crashHandler.init(getApplicationContext());
+        CrashHandler.getInstance().init(getApplicationContext());
         // The asset name must match exactly; createFromAsset throws if the font is missing, and
         // startup then fails.
         typeface = Typeface.createFromAsset(mContext.getAssets(), "lan_tin_hei_jian.TTF");

@@ -221,8 +221,7 @@ public class HeaderImgActivity extends BaseActivity implements UploadHeadInter {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                    boolean cameraIsCanUse = cameraIsCanUse();
-                    if (!cameraIsCanUse) {
+                    if (!cameraIsCanUse()) {
                         ToastUtils.show("请到“设置”开启相机权限");
                         return;
                     }
@@ -335,8 +334,7 @@ public class HeaderImgActivity extends BaseActivity implements UploadHeadInter {
             case 608:
                 if (data != null) {
                     try {
-                        String stringExtra = data.getStringExtra("imagepath");
-                        File filePath = new File(stringExtra);
+                        File filePath = new File(data.getStringExtra("imagepath"));
                         imageUri = Uri.fromFile(filePath);
                         bitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), imageUri);
                         isUpLoadSuccess = false;

@@ -213,8 +213,7 @@ public class IndexActivity extends BaseActivity implements UploadAppLogFileInter
      */
     public void autokLogin() {
         // With the auto-login flag off, the login screen opens even when credentials are cached.
-        boolean isAutokLogin = UserManager.getInstance().getAutokLogin();
-        if (isAutokLogin) {
+        if (UserManager.getInstance().getAutokLogin()) {
             // 自动登录
             loginImp.login(user, cachePasd, "", "", specificCode, false);
         } else {

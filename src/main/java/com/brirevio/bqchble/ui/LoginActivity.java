@@ -545,8 +545,7 @@ public class LoginActivity extends BaseActivity implements DestroyBluetoothKeyDa
                 int isHaveBt = loginBean.data.hasNewBluetoothKey;
                 CodeConfig.hasNewPin = loginBean.data.hasNewPin;
                 //0 不销毁；1销毁
-                int isDestroySecurityData = loginBean.data.isDestroySecurityData;
-                if (isDestroySecurityData==1){
+                if (loginBean.data.isDestroySecurityData==1){
                     destroyBluetoothKeyDataCompleteImp.requestParam();
                 }
                 //车主账号走证书流程

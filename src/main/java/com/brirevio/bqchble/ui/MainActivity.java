@@ -660,8 +660,7 @@ public class MainActivity extends BaseActivity {
             NotificationChannel channel = new NotificationChannel("my_channel_01", "渠道名字", NotificationManager.IMPORTANCE_LOW);
             mNManager.createNotificationChannel(channel);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, "my_channel_01");
-            String title = "蓝牙钥匙";
-            builder.setContentTitle(title)
+            builder.setContentTitle("蓝牙钥匙")
                     .setContentText(info)
                     .setTicker("收到蓝牙钥匙发来的的消息～")
                     .setWhen(System.currentTimeMillis())
@@ -676,8 +675,7 @@ public class MainActivity extends BaseActivity {
         } else {
 
             Notification.Builder builder = new Notification.Builder(mContext);
-            String title = "蓝牙钥匙";
-            builder.setContentTitle(title)
+            builder.setContentTitle("蓝牙钥匙")
                     .setContentText(info)
                     .setTicker("收到蓝牙钥匙发来的的消息～")
                     .setWhen(System.currentTimeMillis())

@@ -283,7 +283,6 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnSe
                 break;
             case R.id.bt_delete: //删除
                 pageNum = 1;
-                List<String> positions = MessageAdapter.positions;
                 if (MessageAdapter.positions.size() == 0) {
                     ToastUtils.show("请选择需要删除的消息");
                     return;

@@ -267,8 +267,7 @@ public class MyCarDetailActivity extends BaseActivity implements AddContactInfoI
                 plateNum = plateItem + plateNum.toUpperCase();
                 if (!TextUtils.isEmpty(plateNum)) {
                     if (plateNum.length() > 1) {
-                        boolean isCarNo = isCarnumberNO(plateNum);
-                        if (!isCarNo) {
+                        if (!isCarnumberNO(plateNum)) {
                             ToastUtils.show("请输入正确的车牌号");
                             return;
                         }
@@ -284,15 +283,13 @@ public class MyCarDetailActivity extends BaseActivity implements AddContactInfoI
                     }
                 }
                 if (!TextUtils.isEmpty(emergencyPhone)) {
-                    boolean mobile = MobileUtil.isMobile(emergencyPhone);
-                    if (!mobile) {
+                    if (!MobileUtil.isMobile(emergencyPhone)) {
                         ToastUtils.show("请输入正确的手机号码");
                         return;
                     }
                 }
                 if (!TextUtils.isEmpty(emergencyPhone)) {
-                    String user = UserManager.getInstance().getUser();
-                    if (user.equals(emergencyPhone)) {
+                    if (UserManager.getInstance().getUser().equals(emergencyPhone)) {
                         ToastUtils.show("紧急联系人电话号码不能是本人号码");
                         return;
                     }

@@ -349,9 +349,8 @@ public class SetRailActivity extends BaseActivity  implements TextWatcher,AddFen
         picker.setTopLineColor(Color.parseColor("#333333"));
         picker.setDividerColor(Color.TRANSPARENT);
         Date date = new Date();
-        String string = format.format(date);
         if (TextUtils.isEmpty(startTime)){
-            startTime = string;
+            startTime = format.format(date);
         }
         String[] timeString = startTime.split(" ");
         String[] strings = timeString[0].split("-");

@@ -231,10 +231,8 @@ public class ShareBluetoothKeyActivity extends BaseActivity implements ShareBleK
                         // 16-character "yyyy-MM-dd HH:mm" value, so substring(5) leaves exactly
                         // the part that format parses. A text shorter than five characters throws
                         // here.
-                        String vhead = usageStartTime.substring(5, usageStartTime.length());
-                        usageStartTime = vhead;
-                        String vhead2 = usageEndTime.substring(5, usageEndTime.length());
-                        usageEndTime = vhead2;
+                        usageStartTime = usageStartTime.substring(5);
+                        usageEndTime = usageEndTime.substring(5);
                         try {
                             long s = format.parse(usageStartTime).getTime();
                             long e = format.parse(usageEndTime).getTime();
@@ -244,11 +242,10 @@ public class ShareBluetoothKeyActivity extends BaseActivity implements ShareBleK
                                 ToastUtils.show("截止时间应晚于起始时间");
                                 return;
                             }
-                            long ee = format.parse(usageEndTime).getTime();
                             long currentTime = System.currentTimeMillis();
                             // The end time is compared with the moment of submission, not the
                             // moment it was picked.
-                            if (ee <= currentTime) {
+                            if (e <= currentTime) {
                                 ToastUtils.show("截止时间应晚于当前时间");
                                 return;
                             }
@@ -408,9 +405,7 @@ public class ShareBluetoothKeyActivity extends BaseActivity implements ShareBleK
             // A null result means the picked URI returned no row.
             String[] contact = getPhoneContacts(data.getData());
             if (contact != null) {
-                String name = contact[0];
-                String phone = contact[1];
-                tv_phone.setText(phone);
+                tv_phone.setText(contact[1]);
             } else {
                 ToastUtils.show("请到“设置”开启读取联系人权限、读取手机状态权限");
             }

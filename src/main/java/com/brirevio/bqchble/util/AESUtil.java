@@ -46,8 +46,7 @@ public class AESUtil {
             byte[] encrypted1 = CommonUseUtil.hexToByteArray(sSrc);
             try {
                 byte[] original = cipher.doFinal(encrypted1);
-                String originalString = new String(original);
-                return originalString;
+                return new String(original);
             } catch (Exception e){
                 System.out.println(e.toString());
                 return null;

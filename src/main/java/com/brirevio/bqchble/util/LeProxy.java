@@ -212,8 +212,7 @@ public class LeProxy {
         }
         // The address only gates the empty check; the result is the global flag that the connect
         // and disconnect callbacks maintain.
-        boolean isConnect = CodeConfig.isConnectBle;
-        return isConnect;
+        return CodeConfig.isConnectBle;
     }
 
     /**
@@ -223,8 +222,7 @@ public class LeProxy {
         if(mBleService == null || StringUtil.isEmpty(CodeConfig.SelectedAddresse)){
             return false;
         }
-        boolean isConnect = CodeConfig.isConnectBle;
-        return isConnect;
+        return CodeConfig.isConnectBle;
     }
 
     public boolean enableNotification(String address, UUID uuidService, UUID uuidCharact) {

@@ -28,8 +28,7 @@ public class StopVehicleShareInAdvanceProtocol extends BaseProtocol<BaseBean> {
         stopVehicleShareInAdvanceRequest.setAid(aid);
         stopVehicleShareInAdvanceRequest.setVehicleShareRecordId(vehicleShareRecordId);
         // Only aid and vehicleShareRecordId are sent. An aid that is never set goes out as 0.
-        String json = GsonUtil.getInstance().returnGson().toJson(stopVehicleShareInAdvanceRequest);
-        return json;
+        return GsonUtil.getInstance().returnGson().toJson(stopVehicleShareInAdvanceRequest);
     }
 
     @Override

@@ -27,8 +27,7 @@ public class UnReadMsgCountProtocol extends BaseProtocol<UnReadMsgCountBean> {
         AddContactInfoRequest addContactInfoRequest = new AddContactInfoRequest();
         addContactInfoRequest.setAid(aid);
 
-        String json = GsonUtil.getInstance().returnGson().toJson(addContactInfoRequest);
-        return json;
+        return GsonUtil.getInstance().returnGson().toJson(addContactInfoRequest);
     }
 
     @Override

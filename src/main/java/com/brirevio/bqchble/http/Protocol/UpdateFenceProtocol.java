@@ -106,8 +106,7 @@ public class UpdateFenceProtocol extends BaseProtocol<BaseBean> {
         updateFenceRequest.setEndTime(endTime);
 
 
-        String json = GsonUtil.getInstance().returnGson().toJson(updateFenceRequest);
-        return json;
+        return GsonUtil.getInstance().returnGson().toJson(updateFenceRequest);
     }
 
     @Override

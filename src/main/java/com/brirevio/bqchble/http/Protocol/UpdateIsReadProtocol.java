@@ -27,8 +27,7 @@ public class UpdateIsReadProtocol extends BaseProtocol<BaseBean> {
         updateIsReadRequest.setId(id);
         updateIsReadRequest.setIsRead(isRead);
 
-        String json = GsonUtil.getInstance().returnGson().toJson(updateIsReadRequest);
-        return json;
+        return GsonUtil.getInstance().returnGson().toJson(updateIsReadRequest);
     }
 
     public void setIsRead(int isRead) { this.isRead =isRead;}

@@ -19,8 +19,7 @@ public class UserDataProtocol extends BaseProtocol<LoginBean> {
         // Each body carries the device id from BqchBleApplication.getIMEI(), which is read when
         // getJson runs.
         verifyCodeRequest.setEquipId(BqchBleApplication.getIMEI());
-        String json = GsonUtil.getInstance().returnGson().toJson(verifyCodeRequest);
-        return json;
+        return GsonUtil.getInstance().returnGson().toJson(verifyCodeRequest);
     }
 
     public void setIdentifier(String identifier) {

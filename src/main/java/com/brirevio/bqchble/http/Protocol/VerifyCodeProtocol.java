@@ -19,8 +19,7 @@ public class VerifyCodeProtocol extends BaseProtocol<VerifyCodeBean> {
         verifyCodeRequest.setIdentifier(identifier);
         verifyCodeRequest.setSpecificCode(specificCode);
         // Reuses VerifyCodeRequest but leaves equipId unset, unlike UserDataProtocol.
-        String json = GsonUtil.getInstance().returnGson().toJson(verifyCodeRequest);
-        return json;
+        return GsonUtil.getInstance().returnGson().toJson(verifyCodeRequest);
     }
 
     public void setIdentifier(String identifier) {

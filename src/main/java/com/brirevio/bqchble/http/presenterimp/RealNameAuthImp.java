@@ -69,9 +69,8 @@ public class RealNameAuthImp extends BasePresenterCancel {
     }
 
     private void showTip() {
-        boolean b = mContext == null;
         // Does nothing when the context is null or isCancel reports it as cancelled.
-        if (isCancel(mContext) | b) {
+        if (isCancel(mContext) | mContext == null) {
             return;
         }
         // The dialog is created on first use and reused for every later show and dismiss.
@@ -82,8 +81,7 @@ public class RealNameAuthImp extends BasePresenterCancel {
     }
 
     private void dismissTip() {
-        boolean b = mContext == null;
-        if (isCancel(mContext) | b) {
+        if (isCancel(mContext) | mContext == null) {
             return;
         }
         if (customProgressDialog != null) {

@@ -1227,8 +1227,7 @@ public class MainOneFragment extends BaseFragment implements DestroyBluetoothKey
             byte[] encryptedData = RSAUtil.privateEncrypt(DataUtil.hexToByteArray(message), privateKey);
             String base64Str = RSAUtil.byte2Base64(encryptedData).replace("\n", "");
             LogUtil.e(TAG, "app签名时间===" + base64Str);
-            String hex = CommonUseUtil.convertStringToHex(base64Str);
-            return hex;
+            return CommonUseUtil.convertStringToHex(base64Str);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1252,9 +1251,7 @@ public class MainOneFragment extends BaseFragment implements DestroyBluetoothKey
                 return;
             }
             byte[] outDate = RSAUtil.privateDecrypt(decodeByte, privateKey);
-            String text = CommonUseUtil.byteArrayToHex(outDate);
-
-            setCode(text);
+            setCode(CommonUseUtil.byteArrayToHex(outDate));
 
         } catch (Exception e) {
             LogUtil.e(TAG, "解密失败：" + e.getMessage());
@@ -1832,8 +1829,7 @@ public class MainOneFragment extends BaseFragment implements DestroyBluetoothKey
 
     private String hexToTen2(String hex) {
         BigInteger bigInteger = new BigInteger(hex, 16);
-        String ten = bigInteger.toString(10);
-        return ten;
+        return bigInteger.toString(10);
     }
 
     private String judgeTirePressure2(String hex) {
@@ -2958,8 +2954,7 @@ public class MainOneFragment extends BaseFragment implements DestroyBluetoothKey
                     String uid = CommonUseUtil.convertStringToHex(UserManager.getInstance().getUser()) + "00";
                     String operationPassword = CommonUseUtil.convertStringToHex(UserManager.getInstance().getCert()) + "00";
                     String btKey = CommonUseUtil.convertStringToHex(UserManager.getInstance().getBtVirtualKey()) + "00";
-                    String code2 = CodeConfig.phoneType + uid + operationPassword + btKey;
-                    code = code2;
+                    code = CodeConfig.phoneType + uid + operationPassword + btKey;
                     mesIds = "1002";
                     rsaLen = 230;
                     isBleOrNetwork = true;
@@ -2969,8 +2964,7 @@ public class MainOneFragment extends BaseFragment implements DestroyBluetoothKey
                     String uid2 = CommonUseUtil.convertStringToHex(UserManager.getInstance().getUser()) + "00";
                     String operationPassword2 = CommonUseUtil.convertStringToHex(SecurityUtils.md5(UserManager.getInstance().getCert())) + "00";
                     String btKey2 = CommonUseUtil.convertStringToHex(SecurityUtils.md5(UserManager.getInstance().getBtVirtualKey())) + "00";
-                    String code3 = CodeConfig.phoneType + uid2 + operationPassword2 + btKey2;
-                    code = code3;
+                    code = CodeConfig.phoneType + uid2 + operationPassword2 + btKey2;
                     mesIds = "1001";
                     rsaLen = 230;
                     isBleOrNetwork = true;
@@ -3051,8 +3045,7 @@ public class MainOneFragment extends BaseFragment implements DestroyBluetoothKey
                         @Override
                         public void run() {
                             if (LeProxy.getInstance().isConnected()) {
-                                String time = "EE010D0A";
-                                send(time);
+                                send("EE010D0A");
                             }
                         }
                     };

@@ -552,8 +552,7 @@ public class MainTwoFragment extends BaseFragment implements LockView.OnDrawComp
      * characters 64-66 is the result code and is present only when the plaintext is longer than 64
      * characters.
      */
-    private void setCode(String commont) {
-        String str = commont;
+    private void setCode(String str) {
         String instruction = str.substring(0, 4);//指令id
         String str3 = null;
         if ((str.length() > 64)) {
@@ -562,7 +561,7 @@ public class MainTwoFragment extends BaseFragment implements LockView.OnDrawComp
         // Both buffers are cleared so leftovers cannot mix with the next reply.
         byteLists.clear();
         byte2Lists.clear();
-        LogUtil.e(TAG, "解密操作=============>>" + commont);
+        LogUtil.e(TAG, "解密操作=============>>" + str);
         // Result "00" for 9001 needs no action.
         if (instruction.equals("9001") && str3.equals("00")) {
         } else if (instruction.equals("9001")) {
@@ -1146,8 +1145,7 @@ public class MainTwoFragment extends BaseFragment implements LockView.OnDrawComp
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 // Fires 23 s (33 s for "1015") after the server accepted a command; isTimeOut then
                 // stops status polling.
                 case 20:// 超时关闭进度对话框
@@ -2342,8 +2340,7 @@ public class MainTwoFragment extends BaseFragment implements LockView.OnDrawComp
 
     private String hexToTen2(String hex) {
         BigInteger bi = new BigInteger(hex, 16);
-        String ten = bi.toString(10);
-        return ten;
+        return bi.toString(10);
     }
 
     /**
@@ -2409,10 +2406,8 @@ public class MainTwoFragment extends BaseFragment implements LockView.OnDrawComp
         // Sets the hint text under the same conditions as the near-zone check in setCode.
         if (CodeConfig.engineStatus != 1 && CodeConfig.doorOpenStatus.equals("00000000") && (!CodeConfig.windowStatus.equals("0000000000000000") || !CodeConfig.doorLockStatus.substring(4, 8).equals("0000") || CodeConfig.sunroofStatus != 1)) {
             CodeConfig.description = "门锁、车窗或天窗未关闭，摇一摇关闭";
-            boolean isShowView = CodeConfig.isShowView;
         } else if (CodeConfig.engineStatus != 1 && !CodeConfig.doorOpenStatus.equals("00000000")) {
             CodeConfig.description = "车门或者尾门未关，请返回车前关闭";
-            boolean isShowView = CodeConfig.isShowView;
         }
 
         if (CodeConfig.doorOpenStatus.equals("00000000")) {

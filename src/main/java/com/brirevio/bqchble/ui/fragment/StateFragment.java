@@ -405,9 +405,8 @@ public class StateFragment extends BaseFragment implements FindMyCarDataInter {
             refreshLayout.setRefreshing(false);
         }
         if (responseBody == null || refreshLayout == null) return;
-        int respCode = responseBody.respCode;
         refreshLayout.setRefreshing(false);
-        if (respCode == CodeConfig.SUCCESE) {
+        if (responseBody.respCode == CodeConfig.SUCCESE) {
             // Location is stored even when the status block is missing, or when it later turns out
             // older than the Bluetooth data.
             if (responseBody.data != null && responseBody.data.locationInfo != null) {

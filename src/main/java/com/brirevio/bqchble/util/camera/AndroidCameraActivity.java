@@ -141,8 +141,6 @@ public class AndroidCameraActivity extends Activity implements View.OnClickListe
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
 				.format(new Date());
 		// Names have one-second resolution, so two captures in the same second share a file name.
-		File mediaFile = new File(mediaStorageDir, timeStamp + ".jpg");
-
-		return mediaFile;
+		return new File(mediaStorageDir, timeStamp + ".jpg");
 	}
 }

@@ -888,8 +888,7 @@ public class UserManager {
         // null.
         String car = mSpUtils.getStringValue("carData"+getUser(),"");
         try{
-            MyCarDataBean myCarDataBean = GsonUtil.getInstance().returnGson().fromJson(car, MyCarDataBean.class);
-            return myCarDataBean;
+            return GsonUtil.getInstance().returnGson().fromJson(car, MyCarDataBean.class);
 
         }catch (Throwable t){
             return null;
