@@ -73,11 +73,11 @@ public class LogUtil {
      *
      * @param tag
      * @param msg
-     * @param bo
+     * @param force
      */
-    public static void d(String tag,String msg,boolean bo) {
-        // bo forces output even when writeFile is false.
-        if (writeFile || bo) {
+    public static void d(String tag,String msg,boolean force) {
+        // force gives output even when writeFile is false.
+        if (writeFile || force) {
             ALog.dTag(tag, msg);
         }
     }
@@ -145,11 +145,11 @@ public class LogUtil {
      *
      * @param tag
      * @param msg
-     * @param bo
+     * @param force
      */
-    public static void e(String tag,String msg,boolean bo) {
-        // bo forces output even when writeFile is false.
-        if (writeFile || bo) {
+    public static void e(String tag,String msg,boolean force) {
+        // force gives output even when writeFile is false.
+        if (writeFile || force) {
             ALog.eTag(tag, msg);
         }
     }
@@ -193,18 +193,18 @@ public class LogUtil {
      */
     private static String PATH_LOGCAT;
 
-    public static void init(Context context, String deviceCategory) {
+    public static void init(Context context, String userName) {
 
         // ALog is initialised before any getConfig call below.
         ALog.init(context);
 
         ALog.getConfig().setLogHeadSwitch(false);
-        // File prefix is "Android" + deviceCategory + Build.MODEL. Writing to file is switched off
+        // File prefix is "Android" + userName + Build.MODEL. Writing to file is switched off
         // here, so the directory set below is only used if that switch is turned on.
         ALog.getConfig().setBorderSwitch(false)
                 .setSingleTagSwitch(true)
                 .setStackDeep(2)
-                .setFilePrefix("Android" + deviceCategory + Build.MODEL)
+                .setFilePrefix("Android" + userName + Build.MODEL)
                 .setLog2FileSwitch(false)
                 .setConsoleSwitch(true);
 

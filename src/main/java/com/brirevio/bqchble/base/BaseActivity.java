@@ -178,15 +178,15 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
                 // Compared against the absolute value of each axis in m/s². For example, a reading
                 // of -25 on x triggers on devices given 19 but not at the default of 40.
-                int degree;
+                int shakeThreshold;
                 if ((Build.BRAND + " " + Build.MODEL).equals("Meizu PRO 7 Plus")
                         || "samsung".equalsIgnoreCase(Build.MANUFACTURER)) {
-                    degree = 19;
+                    shakeThreshold = 19;
                 } else if ((Build.BRAND + " " + Build.MODEL).equals("Xiaomi MI 8 Lite")
                         || "OPPOPBCM30".equalsIgnoreCase(Build.BRAND + Build.MODEL)) {
-                    degree = 30;
+                    shakeThreshold = 30;
                 } else {
-                    degree = 40;
+                    shakeThreshold = 40;
                 }
                 float x = sensorEvent.values[0];
                 float y = sensorEvent.values[1];
@@ -195,8 +195,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                 // The z axis counts only when the concrete activity class name contains
                 // "MainActivity". x and y count on every screen, and ShakeUtil.canShake must also
                 // agree.
-                if ((Math.abs(x) > degree || Math.abs(y) > degree
-                        || (Math.abs(z) > degree && getClass().getName().contains("MainActivity")))
+                if ((Math.abs(x) > shakeThreshold || Math.abs(y) > shakeThreshold
+                        || (Math.abs(z) > shakeThreshold && getClass().getName().contains("MainActivity")))
                         && ShakeUtil.canShake()) {
                     LogUtil.e("BaseActivity", "触发摇一摇");
                     CodeConfig.isShake = true;
@@ -235,7 +235,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // CheckBleKeyTimeOut while the start time is still ahead), a notice is shown. False means
         // the caller may proceed.
         if (TextUtils.isEmpty(UserManager.getInstance().getVehicleVin())) {
-            changeVehicleDialog = new ChangeVehicleDialog(this, listener2,
+            changeVehicleDialog = new ChangeVehicleDialog(this, captureListener,
                     "如果您是车主，请先绑定车辆；如果不是，请让车主先分享蓝牙钥匙给您", "绑定车辆");
             changeVehicleDialog.show();
             return true;
@@ -249,7 +249,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 密码重设确定的监听
      */
-    private View.OnClickListener listener1 = new View.OnClickListener() {
+    private View.OnClickListener resetPinListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
@@ -272,7 +272,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     };
 
-    private View.OnClickListener listener2 = new View.OnClickListener() {
+    private View.OnClickListener captureListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
@@ -298,7 +298,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 跳转登录的监听
      */
-    private View.OnClickListener listener = new View.OnClickListener() {
+    private View.OnClickListener loginListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
@@ -328,7 +328,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 操作码错误次数过多，提示重置
      */
     public void CheckPinErrorNumForAct() {
-        changeVehicleDialog = new ChangeVehicleDialog(this, listener1,
+        changeVehicleDialog = new ChangeVehicleDialog(this, resetPinListener,
                 "温馨提示", "重置",
                 "操作码输入错误次数太多，已被禁用。请重置操作码后继续使用。", "取消");
         changeVehicleDialog.show();
@@ -399,7 +399,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Returns true when the feature must be blocked. isCss is checked before the login flag
         // and offers a login dialog instead of the message screen.
         if (BqchBleApplication.isCss) {
-            changeVehicleDialog = new ChangeVehicleDialog(this, listener,
+            changeVehicleDialog = new ChangeVehicleDialog(this, loginListener,
                     "使用此功能，请先进行用户登录！", "立即登录");
             changeVehicleDialog.show();
 
@@ -486,13 +486,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     /**
-     * 弹窗部分,检查输入的长度：isSame 为 true 时要求在 size 与 size6 之间，否则要求等于 size
+     * 弹窗部分,检查输入的长度：isSame 为 true 时要求在 size 与 maxSize 之间，否则要求等于 size
      */
-    public boolean judgeComponent(EditText editText, int size, int size6, boolean isSame) {
-        // Bounds are inclusive and count UTF-16 chars. With size 6 and size6 12, lengths 6 to 12
-        // pass; with isSame false, only length 6 passes and size6 is ignored.
+    public boolean judgeComponent(EditText editText, int size, int maxSize, boolean isSame) {
+        // Bounds are inclusive and count UTF-16 chars. With size 6 and maxSize 12, lengths 6 to 12
+        // pass; with isSame false, only length 6 passes and maxSize is ignored.
         if (isSame) {
-            if (size <= editText.getText().toString().length() && editText.getText().toString().length() <= size6) {
+            if (size <= editText.getText().toString().length() && editText.getText().toString().length() <= maxSize) {
                 return true;
             } else {
                 return false;
@@ -509,10 +509,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Same length rules as judgeComponent, for any TextView.
      */
-    public boolean judgeComponentText(TextView editText, int size, int size6, boolean isSame) {
+    public boolean judgeComponentText(TextView editText, int size, int maxSize, boolean isSame) {
 
         if (isSame) {
-            if (size <= editText.getText().toString().length() && editText.getText().toString().length() <= size6) {
+            if (size <= editText.getText().toString().length() && editText.getText().toString().length() <= maxSize) {
                 return true;
             } else {
                 return false;

@@ -130,7 +130,7 @@ public abstract class BaseProtocol<RESTYPE> {
      */
     private void deleteDataByDelete(final Context context,
                                     final boolean hasProgress,
-                                    final HttpUtilsInterface<RESTYPE> callBack2) {
+                                    final HttpUtilsInterface<RESTYPE> callBack) {
         // Uses the same cache key "cachePutKey" as loadDataFromByPut.
         OkGo.<String>delete(getUrl())
                 .tag(context)
@@ -146,7 +146,7 @@ public abstract class BaseProtocol<RESTYPE> {
                             customProgressDialog = new CustomProgressDialog(context);
                             customProgressDialog.show();
                         }
-                        callBack2.onStart(request);
+                        callBack.onStart(request);
                     }
 
                     @Override
@@ -154,7 +154,7 @@ public abstract class BaseProtocol<RESTYPE> {
                         // parseGson returns null for an empty body or malformed JSON, so callers
                         // must accept a null bean.
                         RESTYPE dataBean = parseGson(s);
-                        callBack2.onSuccess(dataBean, baseResp(response));
+                        callBack.onSuccess(dataBean, baseResp(response));
                         if (customProgressDialog != null) {
                             customProgressDialog.dismiss();
                         }
@@ -165,7 +165,7 @@ public abstract class BaseProtocol<RESTYPE> {
                         super.onAfter(s, e);
                         // OkGo calls onAfter after onSuccess or onError, so the dialog is
                         // dismissed on both outcomes.
-                        callBack2.onAfter(s, e);
+                        callBack.onAfter(s, e);
                         if (customProgressDialog != null) {
                             customProgressDialog.dismiss();
                         }
@@ -174,7 +174,7 @@ public abstract class BaseProtocol<RESTYPE> {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        callBack2.onError(baseResp(response), e);
+                        callBack.onError(baseResp(response), e);
                         if (customProgressDialog != null) {
                             customProgressDialog.dismiss();
                         }
@@ -312,11 +312,11 @@ public abstract class BaseProtocol<RESTYPE> {
         Map<String, File> fileParamsMap = getFileParamsMap();
         if (fileParamsMap != null) {
             for (Map.Entry<String, File> entry : fileParamsMap.entrySet()) {
-                String key1 = entry.getKey();
+                String partName = entry.getKey();
                 File file = entry.getValue();
                 // Each file is sent under its map key, with its own name as the part's filename. A
                 // null File value throws here, before the request starts.
-                request.params(key1, file, file.getName());
+                request.params(partName, file, file.getName());
             }
         }
         request.execute(new StringCallback() {

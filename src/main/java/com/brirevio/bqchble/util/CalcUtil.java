@@ -10,9 +10,9 @@ public class CalcUtil {
 
         String ret;
         try {
-            BigDecimal km = BigDecimal.valueOf(press);
-            km = km.setScale(2, BigDecimal.ROUND_HALF_UP);
-            ret = km.toString();
+            BigDecimal pressure = BigDecimal.valueOf(press);
+            pressure = pressure.setScale(2, BigDecimal.ROUND_HALF_UP);
+            ret = pressure.toString();
         } catch (Throwable e) {
             return "--";
         }

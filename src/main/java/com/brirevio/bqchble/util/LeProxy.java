@@ -141,9 +141,9 @@ public class LeProxy {
             uuidString = uuidStr;
         }
 
-        String UUID = "00001218-0000-1000-8000-00805F9B34FA";
-        UUID = UUID.replace("1218",uuidString);
-        Log.e(TAG, "UUID ===" + UUID);
+        String uuidText = "00001218-0000-1000-8000-00805F9B34FA";
+        uuidText = uuidText.replace("1218",uuidString);
+        Log.e(TAG, "UUID ===" + uuidText);
     }
 
     public void disconnect(String address) {

@@ -51,11 +51,11 @@ public class OpUtils {
      * Timeout in ms by command: "1002" 24000, "1011" 24000 for type 3 and 14000 otherwise, "1015"
      * 33000, null or any other 14000.
      */
-    public static long getTime(String tid, int type) {
-        if (tid == null) {
+    public static long getTime(String mesId, int type) {
+        if (mesId == null) {
             return 14000;
         }
-        switch (tid) {
+        switch (mesId) {
             case "1002":
                 return 24000;
             case "1011":

@@ -31,11 +31,11 @@ public class AccountCancellationProtocol extends BaseProtocol<BaseBean> {
 
     @Override
     public String getJson() {
-        AccountCancellationRequest addPlateNumRequest = new AccountCancellationRequest();
-        addPlateNumRequest.setAid(aid);
-        addPlateNumRequest.setCredential(SecurityUtils.md5(credential));
-        addPlateNumRequest.setIdentifier(identifier);
-        return GsonUtil.getInstance().returnGson().toJson(addPlateNumRequest);
+        AccountCancellationRequest accountCancellationRequest = new AccountCancellationRequest();
+        accountCancellationRequest.setAid(aid);
+        accountCancellationRequest.setCredential(SecurityUtils.md5(credential));
+        accountCancellationRequest.setIdentifier(identifier);
+        return GsonUtil.getInstance().returnGson().toJson(accountCancellationRequest);
     }
 
     @Override

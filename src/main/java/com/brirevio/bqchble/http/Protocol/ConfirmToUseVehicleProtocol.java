@@ -61,14 +61,14 @@ public class ConfirmToUseVehicleProtocol extends BaseProtocol<CertificateRequest
 
     @Override
     public String getJson() {
-        ConfirmToUseVehicleRequest certificateRequest = new ConfirmToUseVehicleRequest();
-        certificateRequest.setAid(aid);
-        certificateRequest.setIdentifier(identifier);
-        certificateRequest.setVehicleShareRecordId(vehicleShareRecordId);
-        certificateRequest.setPin(pin);
-        certificateRequest.setVin(vin);
-        certificateRequest.setEquipId(BqchBleApplication.getIMEI());
-        return GsonUtil.getInstance().returnGson().toJson(certificateRequest);
+        ConfirmToUseVehicleRequest confirmToUseVehicleRequest = new ConfirmToUseVehicleRequest();
+        confirmToUseVehicleRequest.setAid(aid);
+        confirmToUseVehicleRequest.setIdentifier(identifier);
+        confirmToUseVehicleRequest.setVehicleShareRecordId(vehicleShareRecordId);
+        confirmToUseVehicleRequest.setPin(pin);
+        confirmToUseVehicleRequest.setVin(vin);
+        confirmToUseVehicleRequest.setEquipId(BqchBleApplication.getIMEI());
+        return GsonUtil.getInstance().returnGson().toJson(confirmToUseVehicleRequest);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class UploadHeadProtocol extends BaseProtocol<BaseBean> {
         this.headImgName = headImgName;
     }
 
-    public void setaAid(String aid) {
+    public void setAid(String aid) {
         this.aid = aid;
     }
 

@@ -11,7 +11,7 @@ import okhttp3.Response;
 public interface HttpDownloadInterface {
     void success(File file, Call call, Response response);
 
-    void downloadProgress(long progress, long total, float networkSpeed, long time);
+    void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed);
 
     void onError(Call call, Response response, Exception e);
 }

@@ -49,8 +49,8 @@ public class FindLatestFaultInfoReportImp extends BasePresenterCancel {
      * it fetches once and never polls.
      */
     public void requestParams(boolean isShowToast) {
-        // The 30000 ms window counts from checkeResultTime, which getCheckResult sets. Before that
-        // it is 0, so a call with true times out at once.
+        // The 30000 ms window counts from checkeResultTime, which scheduleReportPoll sets. Before
+        // that it is 0, so a call with true times out at once.
         if (System.currentTimeMillis() - checkeResultTime > 30 * 1000 &&
                 isShowToast) {
 
@@ -290,7 +290,7 @@ public class FindLatestFaultInfoReportImp extends BasePresenterCancel {
                             checkingBean.data.getExecuteResult() == 0) {  //0执行成功
 
 
-                        getCheckResult();
+                        scheduleReportPoll();
                     } else {
                         ToastUtils.show("检测条件不满足");
                         disMissDialog();
@@ -322,7 +322,7 @@ public class FindLatestFaultInfoReportImp extends BasePresenterCancel {
     }
 
     //记录时间搓
-    private void getCheckResult() {
+    private void scheduleReportPoll() {
         // Clears any queued retries so that only the report poll remains scheduled.
         cancelCheck();
 

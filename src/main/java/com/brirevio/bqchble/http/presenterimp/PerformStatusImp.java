@@ -25,9 +25,9 @@ public class PerformStatusImp extends BasePresenterCancel {
      * Queries the status for the given srid. The second loadDataByPost argument is false here,
      * while most presenters in this package pass true or the caller's flag.
      */
-    public void requestParams(String sr) {
+    public void requestParams(String srid) {
         PerformStatusProtocol performStatusProtocol = new PerformStatusProtocol();
-        performStatusProtocol.setSrid(sr);
+        performStatusProtocol.setSrid(srid);
         performStatusProtocol.loadDataByPost(mContext, false, "", new HttpUtilsInterface<PerformStatusBean>() {
             @Override
             public void onStart(BaseRequest request) {

@@ -22,18 +22,16 @@ public class PinImp extends BasePresenterCancel {
     }
 
     /**
-     * Sends the PIN request. instruction is sent as the specific code and vin as the verification
-     * code. Only a successful response reaches the view.
+     * Sends the PIN request. Only a successful response reaches the view.
      */
-    public void requestParams(String identifier, String credential, String pin, String originalPassword, String repeatPin, String instruction, String vin, boolean isPreLoad) {
+    public void requestParams(String identifier, String credential, String pin, String oldPin, String repeatPin, String specificCode, String verificationCode, boolean isPreLoad) {
         PinProtocol pinProtocol = new PinProtocol();
         pinProtocol.setIdentifier(identifier);
         pinProtocol.setCredential(credential);
-        // originalPassword is sent as the old PIN, ahead of the new pin.
-        pinProtocol.setOldPin(originalPassword);
+        pinProtocol.setOldPin(oldPin);
         pinProtocol.setPin(pin);
-        pinProtocol.setSpecificCode(instruction);
-        pinProtocol.setVerificationCode(vin);
+        pinProtocol.setSpecificCode(specificCode);
+        pinProtocol.setVerificationCode(verificationCode);
         pinProtocol.loadDataByPost(mContext, isPreLoad, "", new HttpUtilsInterface<AddVehicleBean>() {
             @Override
             public void onStart(BaseRequest request) {

@@ -24,11 +24,11 @@ public class RemoveUserEquipFromBlacklistImp extends BasePresenterCancel {
      * imei are passed in, and the preload flag is always true.
      */
     public void requestParams(String equipName, String imei) {
-        RemoveUserEquipFromBlacklistProtocol RemoveUserEquipFromBlacklistProtocol = new RemoveUserEquipFromBlacklistProtocol();
-        RemoveUserEquipFromBlacklistProtocol.setAid(UserManager.getInstance().getAid());
-        RemoveUserEquipFromBlacklistProtocol.setEquipName(equipName);
-        RemoveUserEquipFromBlacklistProtocol.setImei(imei);
-        RemoveUserEquipFromBlacklistProtocol.loadDataByPost(mContext, true, "", new HttpUtilsInterface<BaseBean>() {
+        RemoveUserEquipFromBlacklistProtocol protocol = new RemoveUserEquipFromBlacklistProtocol();
+        protocol.setAid(UserManager.getInstance().getAid());
+        protocol.setEquipName(equipName);
+        protocol.setImei(imei);
+        protocol.loadDataByPost(mContext, true, "", new HttpUtilsInterface<BaseBean>() {
             @Override
             public void onStart(BaseRequest request) {
             }

@@ -32,7 +32,7 @@ public class UploadHeadImp extends BasePresenterCancel {
      */
     public void uploadHead(String aid, String headImgName, File headFile){
         UploadHeadProtocol protocol=new UploadHeadProtocol();
-        protocol.setaAid(aid);
+        protocol.setAid(aid);
         protocol.setHeadImgName(headImgName);
         protocol.setHeadFile(headFile);
         // Only a successful upload reaches the view. Errors are silent.

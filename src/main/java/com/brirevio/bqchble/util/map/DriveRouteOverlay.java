@@ -17,7 +17,7 @@ import java.util.List;
 public class DriveRouteOverlay extends RouteOverlay {
 	private DrivePath drivePath;
 	private PolylineOptions mPolylineOptions;
-	private BitmapDescriptor walkStationDescriptor = null;
+	private BitmapDescriptor driveStationDescriptor = null;
 
 	public DriveRouteOverlay(Context context, AMap amap, DrivePath path,
 			LatLonPoint start, LatLonPoint end) {
@@ -34,21 +34,21 @@ public class DriveRouteOverlay extends RouteOverlay {
 	public void addToMap() {
 		initPolylineOptions();
 		try {
-			List<DriveStep> drivePaths = drivePath.getSteps();
+			List<DriveStep> driveSteps = drivePath.getSteps();
 			// Points go start, then each step's polyline in order, then end, forming one
 			// continuous line.
 			mPolylineOptions.add(startPoint);
-			for (int i = 0; i < drivePaths.size(); i++) {
+			for (int i = 0; i < driveSteps.size(); i++) {
 			
-				DriveStep walkStep = drivePaths.get(i);
+				DriveStep driveStep = driveSteps.get(i);
 				// Each step's marker sits at the first point of its polyline. An empty polyline
 				// throws here, and the catch below then skips the line and the start and end
 				// markers.
-				LatLonPoint point = walkStep.getPolyline().get(0);
+				LatLonPoint point = driveStep.getPolyline().get(0);
 				LatLng latLng = AMapServicesUtil.convertToLatLng(point);
 			
-				addWalkStationMarkers(walkStep, latLng);
-				addWalkPolyLines(walkStep);
+				addDriveStationMarkers(driveStep, latLng);
+				addDrivePolyLines(driveStep);
 			}
 			mPolylineOptions.add(endPoint);
 			addStartAndEndMarker();
@@ -59,24 +59,24 @@ public class DriveRouteOverlay extends RouteOverlay {
 		}
 	}
 
-	private void addWalkPolyLines(DriveStep walkStep) {
-		mPolylineOptions.addAll(AMapServicesUtil.convertArrList(walkStep
+	private void addDrivePolyLines(DriveStep driveStep) {
+		mPolylineOptions.addAll(AMapServicesUtil.convertArrList(driveStep
 				.getPolyline()));
 	}
 
 
-		private void addWalkStationMarkers(DriveStep walkStep, LatLng latLng) {
+		private void addDriveStationMarkers(DriveStep driveStep, LatLng latLng) {
 			addStationMarker(new MarkerOptions()
 					.position(latLng)
-					.title("方向:" + walkStep.getAction()+"\n道路:"+walkStep.getRoad())
-					.snippet(walkStep.getInstruction()).visible(nodeIconVisible)
-					.anchor(0.5f, 0.5f).icon(walkStationDescriptor));
+					.title("方向:" + driveStep.getAction()+"\n道路:"+driveStep.getRoad())
+					.snippet(driveStep.getInstruction()).visible(nodeIconVisible)
+					.anchor(0.5f, 0.5f).icon(driveStationDescriptor));
 		}
 
 	private void initPolylineOptions() {
 			// The icon is loaded once and reused on later calls.
-			if (walkStationDescriptor == null) {
-				walkStationDescriptor = getWalkBitmapDescriptor();
+			if (driveStationDescriptor == null) {
+				driveStationDescriptor = getWalkBitmapDescriptor();
 			}
 
 			mPolylineOptions = null;

@@ -395,8 +395,8 @@ public class UserManager {
     /**
      * @描述 保存是否登录
      */
-    public void saveIsLogin(boolean bleKeyValid) {
-        mSpUtils.saveBooleanValue("isLogin", bleKeyValid);
+    public void saveIsLogin(boolean isLogin) {
+        mSpUtils.saveBooleanValue("isLogin", isLogin);
     }
 
     /**
@@ -466,10 +466,10 @@ public class UserManager {
     /**
      * @描述 保存未读信息
      */
-    public void saveMsgCount(String isAuth) {
+    public void saveMsgCount(String msgCount) {
         // Existing data is stored under the key "mgsCount". Renaming the key would drop counts
         // already saved.
-        mSpUtils.saveStringValue("mgsCount", isAuth);
+        mSpUtils.saveStringValue("mgsCount", msgCount);
     }
 
     /**
