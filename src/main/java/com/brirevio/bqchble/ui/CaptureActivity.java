@@ -56,7 +56,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     private boolean vibrate;
     private static final long VIBRATE_DURATION = 200L;
 
-    private String auth_code;
+    private String scanResult;
 
     @Override
     public int getContentView() {
@@ -266,12 +266,12 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     public void handleDecode(Result rawResult, Bitmap barcode) {
         inactivityTimer.onActivity();
         playBeepSoundAndVibrate();
-        auth_code = rawResult.getText().toString();
-        Toast.makeText(getApplicationContext(), auth_code, Toast.LENGTH_SHORT).show();
+        scanResult = rawResult.getText().toString();
+        Toast.makeText(getApplicationContext(), scanResult, Toast.LENGTH_SHORT).show();
         // Only a 17-character result, the length of a VIN, goes on to MyCarActivity. Any other
         // text is just shown in a toast and this screen stays open.
-        if (auth_code.length() == 17) {
-            startActivity(new Intent(mContext, MyCarActivity.class).putExtra("VIN", auth_code));
+        if (scanResult.length() == 17) {
+            startActivity(new Intent(mContext, MyCarActivity.class).putExtra("VIN", scanResult));
             finish();
         }
     }

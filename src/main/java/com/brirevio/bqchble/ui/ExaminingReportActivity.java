@@ -306,14 +306,14 @@ public class ExaminingReportActivity extends BaseActivity implements FindLatestF
                 // Numbering restarts for each report, and current and history faults are numbered
                 // separately. For example, two current faults and one history fault in group 0
                 // give "1." and "2." under the current header and "1." under the history header.
-                int indexCurrentFalut = 0, indexHistoryFalut = 0, indexCurrentDrive = 0, indexHistoryDrive = 0,
+                int indexCurrentPower = 0, indexHistoryPower = 0, indexCurrentDrive = 0, indexHistoryDrive = 0,
                         indexCurrentBrake = 0, indexHistoryBrake = 0, indexCurrentElectrical = 0, indexHistoryElectrical = 0;
                 faultTypeOne.clear();
                 faultTypeTwo.clear();
                 faultTypeThree.clear();
                 faultTypeFour.clear();
-                StringBuilder ifNo1 = new StringBuilder(), ifNo2 = new StringBuilder(), ifNo3 = new StringBuilder(), ifNo4 = new StringBuilder();
-                StringBuilder ifNo5 = new StringBuilder(), ifNo6 = new StringBuilder(), ifNo7 = new StringBuilder(), ifNo8 = new StringBuilder();
+                StringBuilder powerCurrent = new StringBuilder(), powerHistory = new StringBuilder(), driveCurrent = new StringBuilder(), driveHistory = new StringBuilder();
+                StringBuilder brakeCurrent = new StringBuilder(), brakeHistory = new StringBuilder(), electricalCurrent = new StringBuilder(), electricalHistory = new StringBuilder();
                 // A code is counted as current if currentFlag is 1, otherwise as history if
                 // historyFlag is 1. A code with both flags counts once, as current. A code with
                 // neither flag is skipped, and a systemType outside 0 to 3 is ignored.
@@ -323,20 +323,20 @@ public class ExaminingReportActivity extends BaseActivity implements FindLatestF
                             if (lists.get(j).faultCodes.get(i).currentFlag == 1) {
                                 // The header is appended only before the first entry, so an empty
                                 // section adds no text.
-                                if (indexCurrentFalut == 0) {
-                                    ifNo1.append("当前故障：\n");
+                                if (indexCurrentPower == 0) {
+                                    powerCurrent.append("当前故障：\n");
                                 }
-                                indexCurrentFalut++;
+                                indexCurrentPower++;
                                 faultTypeOne.add(i);
-                                ifNo1.append("    " + indexCurrentFalut + "." + lists.get(j).faultCodes.get(i).ecuName
+                                powerCurrent.append("    " + indexCurrentPower + "." + lists.get(j).faultCodes.get(i).ecuName
                                         + "：" + lists.get(j).faultCodes.get(i).descriptionZh + "\n");
                             } else if (lists.get(j).faultCodes.get(i).historyFlag == 1) {
-                                if (indexHistoryFalut == 0) {
-                                    ifNo2.append("历史故障：\n");
+                                if (indexHistoryPower == 0) {
+                                    powerHistory.append("历史故障：\n");
                                 }
-                                indexHistoryFalut++;
+                                indexHistoryPower++;
                                 faultTypeOne.add(i);
-                                ifNo2.append("    " + indexHistoryFalut + "." + lists.get(j).faultCodes.get(i).ecuName
+                                powerHistory.append("    " + indexHistoryPower + "." + lists.get(j).faultCodes.get(i).ecuName
                                         + "：" + lists.get(j).faultCodes.get(i).descriptionZh + "\n");
                             }
                         }
@@ -344,19 +344,19 @@ public class ExaminingReportActivity extends BaseActivity implements FindLatestF
                         for (int i = 0; i < lists.get(j).faultCodes.size(); i++) {
                             if (lists.get(j).faultCodes.get(i).currentFlag == 1) {
                                 if (indexCurrentDrive == 0) {
-                                    ifNo3.append("当前故障：\n");
+                                    driveCurrent.append("当前故障：\n");
                                 }
                                 indexCurrentDrive++;
                                 faultTypeTwo.add(i);
-                                ifNo3.append("    " + (indexCurrentDrive) + "." + lists.get(j).faultCodes.get(i).ecuName
+                                driveCurrent.append("    " + (indexCurrentDrive) + "." + lists.get(j).faultCodes.get(i).ecuName
                                         + "：" + lists.get(j).faultCodes.get(i).descriptionZh + "\n");
                             } else if (lists.get(j).faultCodes.get(i).historyFlag == 1) {
                                 if (indexHistoryDrive == 0) {
-                                    ifNo4.append("历史故障：\n");
+                                    driveHistory.append("历史故障：\n");
                                 }
                                 indexHistoryDrive++;
                                 faultTypeTwo.add(i);
-                                ifNo4.append("    " + indexHistoryDrive + "." + lists.get(j).faultCodes.get(i).ecuName
+                                driveHistory.append("    " + indexHistoryDrive + "." + lists.get(j).faultCodes.get(i).ecuName
                                         + "：" + lists.get(j).faultCodes.get(i).descriptionZh + "\n");
                             }
                         }
@@ -364,19 +364,19 @@ public class ExaminingReportActivity extends BaseActivity implements FindLatestF
                         for (int i = 0; i < lists.get(j).faultCodes.size(); i++) {
                             if (lists.get(j).faultCodes.get(i).currentFlag == 1) {
                                 if (indexCurrentBrake == 0) {
-                                    ifNo5.append("当前故障：\n");
+                                    brakeCurrent.append("当前故障：\n");
                                 }
                                 indexCurrentBrake++;
                                 faultTypeThree.add(i);
-                                ifNo5.append("    " + indexCurrentBrake + "." + lists.get(j).faultCodes.get(i).ecuName
+                                brakeCurrent.append("    " + indexCurrentBrake + "." + lists.get(j).faultCodes.get(i).ecuName
                                         + "：" + lists.get(j).faultCodes.get(i).descriptionZh + "\n");
                             } else if (lists.get(j).faultCodes.get(i).historyFlag == 1) {
                                 if (indexHistoryBrake == 0) {
-                                    ifNo6.append("历史故障：\n");
+                                    brakeHistory.append("历史故障：\n");
                                 }
                                 indexHistoryBrake++;
                                 faultTypeThree.add(i);
-                                ifNo6.append("    " + indexHistoryBrake + "." + lists.get(j).faultCodes.get(i).ecuName
+                                brakeHistory.append("    " + indexHistoryBrake + "." + lists.get(j).faultCodes.get(i).ecuName
                                         + "：" + lists.get(j).faultCodes.get(i).descriptionZh + "\n");
                             }
                         }
@@ -384,19 +384,19 @@ public class ExaminingReportActivity extends BaseActivity implements FindLatestF
                         for (int i = 0; i < lists.get(j).faultCodes.size(); i++) {
                             if (lists.get(j).faultCodes.get(i).currentFlag == 1) {
                                 if (indexCurrentElectrical == 0) {
-                                    ifNo7.append("当前故障：\n");
+                                    electricalCurrent.append("当前故障：\n");
                                 }
                                 indexCurrentElectrical++;
                                 faultTypeFour.add(i);
-                                ifNo7.append("    " + indexCurrentElectrical + "." + lists.get(j).faultCodes.get(i).ecuName
+                                electricalCurrent.append("    " + indexCurrentElectrical + "." + lists.get(j).faultCodes.get(i).ecuName
                                         + "：" + lists.get(j).faultCodes.get(i).descriptionZh + "\n");
                             } else if (lists.get(j).faultCodes.get(i).historyFlag == 1) {
                                 if (indexHistoryElectrical == 0) {
-                                    ifNo8.append("历史故障：\n");
+                                    electricalHistory.append("历史故障：\n");
                                 }
                                 indexHistoryElectrical++;
                                 faultTypeFour.add(i);
-                                ifNo8.append("    " + indexHistoryElectrical + "." + lists.get(j).faultCodes.get(i).ecuName
+                                electricalHistory.append("    " + indexHistoryElectrical + "." + lists.get(j).faultCodes.get(i).ecuName
                                         + "：" + lists.get(j).faultCodes.get(i).descriptionZh + "\n");
                             }
                         }
@@ -410,10 +410,10 @@ public class ExaminingReportActivity extends BaseActivity implements FindLatestF
 
                 // The current section comes before the history section. A group with no faults
                 // gets empty text.
-                tv_power.setText("" + ifNo1 + ifNo2);
-                tv_drive.setText("" + ifNo3 + ifNo4);
-                tv_brake.setText("" + ifNo5 + ifNo6);
-                tv_electrical.setText("" + ifNo7 + ifNo8);
+                tv_power.setText("" + powerCurrent + powerHistory);
+                tv_drive.setText("" + driveCurrent + driveHistory);
+                tv_brake.setText("" + brakeCurrent + brakeHistory);
+                tv_electrical.setText("" + electricalCurrent + electricalHistory);
             }
         }
     }

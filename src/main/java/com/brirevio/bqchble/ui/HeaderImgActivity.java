@@ -71,7 +71,7 @@ public class HeaderImgActivity extends BaseActivity implements UploadHeadInter {
      */
     private boolean isUpLoadSuccess = false;
     private UploadHeadImp uploadHeadImp;
-    private ChangeVehicleDialog changeVehicleDialog2;
+    private ChangeVehicleDialog permissionDialog;
 
     @Override
     public int getContentView() {
@@ -130,8 +130,8 @@ public class HeaderImgActivity extends BaseActivity implements UploadHeadInter {
                 // Without camera permission, a confirm dialog is shown instead of the chooser. Its
                 // confirm button calls MobileUtil.mobileInfo.
                 if (!PermissionUtil.cameraPermissionIsOpen(this)) {
-                    changeVehicleDialog2 = new ChangeVehicleDialog(HeaderImgActivity.this, listener3, "温馨提示", "确认", "拍照权限未开启，是否开启？");
-                    changeVehicleDialog2.show();
+                    permissionDialog = new ChangeVehicleDialog(HeaderImgActivity.this, listener3, "温馨提示", "确认", "拍照权限未开启，是否开启？");
+                    permissionDialog.show();
                     return;
                 }
                 dialog = new PhotoChooserDialog(this, listener);
@@ -273,14 +273,14 @@ public class HeaderImgActivity extends BaseActivity implements UploadHeadInter {
             switch (v.getId()) {
                 case R.id.tv_affirm: {//确认
                     MobileUtil.mobileInfo(mContext);
-                    if (changeVehicleDialog2 != null) {
-                        changeVehicleDialog2.dismiss();
+                    if (permissionDialog != null) {
+                        permissionDialog.dismiss();
                     }
                 }
                 break;
                 case R.id.tv_cancel: {
-                    if (changeVehicleDialog2 != null) {
-                        changeVehicleDialog2.dismiss();
+                    if (permissionDialog != null) {
+                        permissionDialog.dismiss();
                     }
                 }
                 break;
@@ -376,13 +376,13 @@ public class HeaderImgActivity extends BaseActivity implements UploadHeadInter {
         // 113 covers camera and read storage. Only denial is handled, with a dialog.
         if (requestCode == 113) {//相机
             if (!verifyPermissions(grantResults)) {
-                changeVehicleDialog2 = new ChangeVehicleDialog(HeaderImgActivity.this, listener3, "温馨提示", "确认", "拍照权限、存储权限未开启，是否开启？");
-                changeVehicleDialog2.show();
+                permissionDialog = new ChangeVehicleDialog(HeaderImgActivity.this, listener3, "温馨提示", "确认", "拍照权限、存储权限未开启，是否开启？");
+                permissionDialog.show();
             }
         } else if (requestCode == 125) {
             if (!verifyPermissions(grantResults)) {
-                changeVehicleDialog2 = new ChangeVehicleDialog(HeaderImgActivity.this, listener3, "温馨提示", "确认", "存储权限未开启，是否开启？");
-                changeVehicleDialog2.show();
+                permissionDialog = new ChangeVehicleDialog(HeaderImgActivity.this, listener3, "温馨提示", "确认", "存储权限未开启，是否开启？");
+                permissionDialog.show();
             } else {
                 openPic();
             }

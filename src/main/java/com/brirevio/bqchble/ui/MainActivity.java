@@ -104,9 +104,9 @@ public class MainActivity extends BaseActivity {
             Set<String> tag = new HashSet<>();
             tag.add(UserManager.getInstance().getUser());
             JPushInterface.setTags(this,1,tag);
-            String imeiCode = UserManager.getInstance().getUser()+ BqchBleApplication.getIMEI();
-            Log.w(TAG, "设备别名--->" + imeiCode);
-            JPushInterface.setAlias(getApplicationContext(), 2, imeiCode);
+            String pushAlias = UserManager.getInstance().getUser()+ BqchBleApplication.getIMEI();
+            Log.w(TAG, "设备别名--->" + pushAlias);
+            JPushInterface.setAlias(getApplicationContext(), 2, pushAlias);
             JPushInterface.resumePush(getApplicationContext());
 
             checkBLEFeature();
@@ -514,7 +514,7 @@ public class MainActivity extends BaseActivity {
                     // The address is stored for the back-key disconnect and for the handler's
                     // write.
                     startBleAdvertiser();
-                    flag1 = 0;
+                    linkState = 0;
                     CodeConfig.ishakeShow = false;
                     CodeConfig.isBleIdentification = true;
                     CodeConfig.SelectedAddresse = address;
@@ -522,9 +522,9 @@ public class MainActivity extends BaseActivity {
                     LogUtil.e(TAG, " 已连接" + address);
                     break;
                 case ".LeProxy.ACTION_GATT_DISCONNECTED":
-                    // flag1 is 0 after a connect and 1 after a disconnect. It is only read in the
+                    // linkState is 0 after a connect and 1 after a disconnect. It is only read in the
                     // timeout log.
-                    flag1 = 1;
+                    linkState = 1;
                     stopBleAdvertiser();
                     CodeConfig.ishakeShow = true;
                     CodeConfig.isModulesFault = false;
@@ -617,7 +617,7 @@ public class MainActivity extends BaseActivity {
                     break;
                 case ".LeProxy.ACTION_CONNECT_TIMEOUT":
                     stopBleAdvertiser();
-                    LogUtil.e(TAG, " 连接超时---" + flag1 + "-----" + address);
+                    LogUtil.e(TAG, " 连接超时---" + linkState + "-----" + address);
                     if (!BluetoothUtil.isOpenBluetooth(mBluetoothAdapter))
                         return;
                     LogUtil.e(TAG, " 连接超时--ACTION_CONNECT_TIMEOUT-2-----" + address);
@@ -646,13 +646,13 @@ public class MainActivity extends BaseActivity {
         return intentFilter;
     }
 
-    private int flag1 = 0;
+    private int linkState = 0;
 
 
     public void notifi(String info) {
         // Tapping the notification opens MainActivity.
         Intent intent = new Intent(this, MainActivity.class);
-        PendingIntent i = PendingIntent.getActivity(mContext, 0, intent, 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, intent, 0);
         LargeBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_start);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Creating a channel that already exists does not create a second one. Id 1 makes each
@@ -669,7 +669,7 @@ public class MainActivity extends BaseActivity {
                     .setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE)
                     .setDefaults(Notification.DEFAULT_SOUND)
                     .setAutoCancel(true);
-            builder.setContentIntent(i);
+            builder.setContentIntent(contentIntent);
             notify1 = builder.build();
             mNManager.notify(1, notify1);
         } else {
@@ -684,7 +684,7 @@ public class MainActivity extends BaseActivity {
                     .setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE)
                     .setDefaults(Notification.DEFAULT_SOUND)
                     .setAutoCancel(true);
-            builder.setContentIntent(i);
+            builder.setContentIntent(contentIntent);
             notify1 = builder.build();
             mNManager.notify(1, notify1);
         }

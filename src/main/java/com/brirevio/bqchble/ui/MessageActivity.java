@@ -110,7 +110,7 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnSe
     DeleteMsgImp deleteMsgImp;
     DeleteAllMessageImp deleteAllMessageImp;
     ChangeVehicleDialog changeVehicleDialog;
-    ChangeVehicleDialog dialog3;
+    ChangeVehicleDialog deleteDialog;
 
     private Integer isRead;
 
@@ -288,11 +288,11 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnSe
                     return;
                 }
 
-                // Nothing is deleted here. The request is sent only from listener3's confirm
+                // Nothing is deleted here. The request is sent only from deleteListener's confirm
                 // button.
-                dialog3 = new ChangeVehicleDialog(this, listener3,
+                deleteDialog = new ChangeVehicleDialog(this, deleteListener,
                         "温馨提示", "确认", "确认删除所选消息记录？");
-                dialog3.show();
+                deleteDialog.show();
                 break;
             case R.id.bt_back:
                 selectAll = 0;
@@ -302,13 +302,13 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnSe
         }
     }
 
-    public View.OnClickListener listener3 = new View.OnClickListener() {
+    public View.OnClickListener deleteListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.tv_cancel://取消
-                    if (dialog3 != null) {
-                        dialog3.dismiss();
+                    if (deleteDialog != null) {
+                        deleteDialog.dismiss();
                     }
                     break;
                 case R.id.tv_affirm://确定
@@ -334,8 +334,8 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnSe
                         }
                         deleteMsgImp.deleteMsg(sb.toString());//请求删除
                     }
-                    if (dialog3 != null) {
-                        dialog3.dismiss();
+                    if (deleteDialog != null) {
+                        deleteDialog.dismiss();
                     }
                     break;
                 default:

@@ -84,8 +84,8 @@ public class RealNameAuthActivity extends BaseActivity implements TextWatcher, R
     private String realName, idCard, flag;
     private File aFileIcon, bFileIcon, cFileIcon;//三张证件照
     private int imgType = 0;
-    private RealNameAuthImp realNameCheckImp;
-    private ChangeVehicleDialog changeVehicleDialog2;
+    private RealNameAuthImp realNameAuthImp;
+    private ChangeVehicleDialog permissionDialog;
     private static File output = null;
     private Uri imageUri;
 
@@ -98,7 +98,7 @@ public class RealNameAuthActivity extends BaseActivity implements TextWatcher, R
     public void initData() {
         // Optional extra; when present, the back button returns result code 0x120 to the caller.
         flag = getIntent().getStringExtra("flag");
-        realNameCheckImp = new RealNameAuthImp(this, this);
+        realNameAuthImp = new RealNameAuthImp(this, this);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class RealNameAuthActivity extends BaseActivity implements TextWatcher, R
                 } else if (aFileIcon == null || bFileIcon == null || cFileIcon == null) {
                     ToastUtils.show("请上传三张真实证件照");
                 } else {
-                    realNameCheckImp.requestParams(
+                    realNameAuthImp.requestParams(
                             UserManager.getInstance().getMsisdn(),
                             realName, "0", idCard, "", "1", aFileIcon, bFileIcon, cFileIcon);
                 }
@@ -488,23 +488,23 @@ public class RealNameAuthActivity extends BaseActivity implements TextWatcher, R
      * Created once and reused; later calls only show it again.
      */
     private void goSetting() {
-        if (changeVehicleDialog2 != null) {
-            changeVehicleDialog2.show();
+        if (permissionDialog != null) {
+            permissionDialog.show();
         } else {
-            changeVehicleDialog2 = new ChangeVehicleDialog(this, new View.OnClickListener() {
+            permissionDialog = new ChangeVehicleDialog(this, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     switch (v.getId()) {
                         case R.id.tv_affirm://授权
                             // Confirming calls MobileUtil.mobileInfo with this context.
                             MobileUtil.mobileInfo(mContext);
-                            if (changeVehicleDialog2 != null) {
-                                changeVehicleDialog2.dismiss();
+                            if (permissionDialog != null) {
+                                permissionDialog.dismiss();
                             }
                             break;
                         case R.id.tv_cancel://取消
-                            if (changeVehicleDialog2 != null) {
-                                changeVehicleDialog2.dismiss();
+                            if (permissionDialog != null) {
+                                permissionDialog.dismiss();
                             }
                             break;
                         default:
@@ -512,7 +512,7 @@ public class RealNameAuthActivity extends BaseActivity implements TextWatcher, R
                     }
                 }
             }, "温馨提示", "确认", "拍照权限、存储权限未开启，是否开启？");
-            changeVehicleDialog2.show();
+            permissionDialog.show();
         }
     }
 

@@ -231,9 +231,9 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, Regis
     };
 
     @Override
-    public void registerSucceese(LoginBean on, BaseResponse response) {//注册回调
-        if (on != null) {
-            int statusCode = on.respCode;
+    public void registerSucceese(LoginBean bean, BaseResponse response) {//注册回调
+        if (bean != null) {
+            int statusCode = bean.respCode;
             if (statusCode == CodeConfig.PASD_ERROR_THRICE) {
                 specificCode = "997";
                 dialog = new ChangeVehicleDialog2(this, listener, "温馨提示", "确认", "为保证当前账号的安全性，需使用验证码进行验证，点击发送验证码");
@@ -268,15 +268,15 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, Regis
                 UserManager.getInstance().savePassword(password);
                 UserManager.getInstance().saveOldPassword(password);
                 UserManager.getInstance().saveUser(phoneNum);
-                if (on.data.vehicleInfo != null) {
-                    UserManager.getInstance().saveVehicleVin(on.data.vehicleInfo.vin);
+                if (bean.data.vehicleInfo != null) {
+                    UserManager.getInstance().saveVehicleVin(bean.data.vehicleInfo.vin);
                 } else {
                     UserManager.getInstance().saveVehicleVin("");
                 }
-                UserManager.getInstance().saveToken(on.data.token);
-                UserManager.getInstance().saveAid(on.data.accountInfo.aid);
-                UserManager.getInstance().saveId(on.data.accountInfo.id);
-                BqchBleApplication.getACache().put("LOGINBEAN", on.data);
+                UserManager.getInstance().saveToken(bean.data.token);
+                UserManager.getInstance().saveAid(bean.data.accountInfo.aid);
+                UserManager.getInstance().saveId(bean.data.accountInfo.id);
+                BqchBleApplication.getACache().put("LOGINBEAN", bean.data);
                 BqchBleApplication.isCss = false;
                 UserManager.getInstance().saveIsLogin(true);
                 finish();

@@ -354,7 +354,7 @@ public class SetRailActivity extends BaseActivity  implements TextWatcher,AddFen
         }
         String[] timeString = startTime.split(" ");
         String[] strings = timeString[0].split("-");
-        String[] strings1 = timeString[1].split(":");
+        String[] timeParts = timeString[1].split(":");
         picker.setDateRangeStart(Integer.parseInt(strings[0]), Integer.parseInt(strings[1]), 1);
         picker.setDateRangeEnd(2055, 12, 30);
         picker.setTimeRangeEnd(23,59);
@@ -405,9 +405,9 @@ public class SetRailActivity extends BaseActivity  implements TextWatcher,AddFen
                 return true;
             }
         });
-        int size1 = Integer.parseInt(strings1[1]);
-        int size2 = Integer.parseInt(strings1[0]);
-        picker.setSelectedItem(Integer.parseInt(strings[0]), Integer.parseInt(strings[1]), Integer.parseInt(strings[2]), size2, size1);
+        int startMinute = Integer.parseInt(timeParts[1]);
+        int startHour = Integer.parseInt(timeParts[0]);
+        picker.setSelectedItem(Integer.parseInt(strings[0]), Integer.parseInt(strings[1]), Integer.parseInt(strings[2]), startHour, startMinute);
         picker.show();
     }
 

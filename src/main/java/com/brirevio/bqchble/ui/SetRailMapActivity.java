@@ -72,20 +72,20 @@ public class SetRailMapActivity extends BaseMapActivity implements LocationSourc
     TextView tv_title;
 
     private LatLng latLng;
-    private LatLng latLng2;
+    private LatLng carLatLng;
     private double latitude = 0;
     private AMap aMap;
     private LatLonPoint latLonPoint;
     private double longitude;
     private Marker marker;
-    private Marker marker1;
+    private Marker centerMarker;
     private CircleOptions circleOptions;
     private Circle circle;
     private AMapLocation location;
     private AMapLocationClient mLocationClient;
     private LocationSource.OnLocationChangedListener onLocationChangedListener;
     private int radii;
-    boolean isFCodeSearch = true;
+    boolean isFirstSearch = true;
     boolean isAddCarLocation = false;
 
     @Override
@@ -149,7 +149,7 @@ public class SetRailMapActivity extends BaseMapActivity implements LocationSourc
                                 latLng = new LatLng(data.centerLat, data.centerLng);
                                 // Clearing this flag stops onRegeocodeSearched from pushing the
                                 // device location and resetting the view over the chosen centre.
-                                isFCodeSearch = false;
+                                isFirstSearch = false;
                                 latitude = latLng.latitude;
                                 longitude = latLng.longitude;
                                 latLonPoint = new LatLonPoint(latitude, longitude);
@@ -173,7 +173,7 @@ public class SetRailMapActivity extends BaseMapActivity implements LocationSourc
                         return;
                     }
                     latLng = new LatLng(CodeConfig.Lat, CodeConfig.Lnt);
-                    isFCodeSearch = false;
+                    isFirstSearch = false;
                     latitude = CodeConfig.Lat;
                     longitude = CodeConfig.Lnt;
                     latLonPoint = new LatLonPoint(latitude, longitude);
@@ -209,7 +209,7 @@ public class SetRailMapActivity extends BaseMapActivity implements LocationSourc
                 case R.id.bt_location:
                     if (PermissionUtil.locationPermissionIsOpen(this)) {
                         if (null != aMap && null != location) {
-                            aMap.moveCamera(CameraUpdateFactory.zoomTo(setZoom()));
+                            aMap.moveCamera(CameraUpdateFactory.zoomTo(zoomForRadius()));
                             aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(location.getLatitude(), location.getLongitude())));
                         } else {
                             ToastUtils.show("请到“设置”开启定位权限");
@@ -263,14 +263,14 @@ public class SetRailMapActivity extends BaseMapActivity implements LocationSourc
         // Only a positive radius sets the starting zoom. With zero or less, the map keeps its
         // default zoom.
         if (radii > 0) {
-            aMap.moveCamera(CameraUpdateFactory.zoomTo(setZoom()));
+            aMap.moveCamera(CameraUpdateFactory.zoomTo(zoomForRadius()));
         }
 
         aMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
                 latLng = new LatLng(marker.getPosition().latitude, marker.getPosition().longitude);
-                isFCodeSearch = false;
+                isFirstSearch = false;
                 latitude = latLng.latitude;
                 longitude = latLng.longitude;
                 latLonPoint = new LatLonPoint(latitude, longitude);
@@ -315,9 +315,9 @@ public class SetRailMapActivity extends BaseMapActivity implements LocationSourc
         // The car position is only used when its latitude parses above 1. It is stored as GPS and
         // converted to Gaode coordinates before it is drawn.
         if (CodeConfig.latitude != null && Double.parseDouble(CodeConfig.latitude) > 1) {
-            latLng2 = MapUtil.gpsToGaode(mContext, Double.parseDouble(CodeConfig.latitude), Double.parseDouble(CodeConfig.longitude));
+            carLatLng = MapUtil.gpsToGaode(mContext, Double.parseDouble(CodeConfig.latitude), Double.parseDouble(CodeConfig.longitude));
 
-            markOptions.position(latLng2);
+            markOptions.position(carLatLng);
             markOptions.displayLevel(1);
             markOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.location_icon_carplace)));
             if (null != marker) {
@@ -327,7 +327,7 @@ public class SetRailMapActivity extends BaseMapActivity implements LocationSourc
             // The camera jumps to the car only the first time. Later calls add the marker without
             // moving the view.
             if (!isAddCarLocation){
-                aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng2));
+                aMap.moveCamera(CameraUpdateFactory.changeLatLng(carLatLng));
                 isAddCarLocation = true;
             }
 
@@ -337,8 +337,8 @@ public class SetRailMapActivity extends BaseMapActivity implements LocationSourc
                 public View getInfoWindow(Marker marker) {
                     // When the info window is requested for the car marker, the car position
                     // becomes the centre. Null is returned, so no custom window view is supplied.
-                    if (latLng2.equals(marker.getPosition())) {
-                        latLng = latLng2;
+                    if (carLatLng.equals(marker.getPosition())) {
+                        latLng = carLatLng;
                         onLocationChangedListener.onLocationChanged(location);
                         latitude =latLng.latitude;
                         longitude = latLng.longitude;
@@ -393,7 +393,7 @@ public class SetRailMapActivity extends BaseMapActivity implements LocationSourc
                 @Override
                 public void onMapClick(LatLng latLng) {
                     SetRailMapActivity.this.latLng = latLng;
-                    isFCodeSearch = false;
+                    isFirstSearch = false;
                     latitude = SetRailMapActivity.this.latLng.latitude;
                     longitude = SetRailMapActivity.this.latLng.longitude;
                     latLonPoint = new LatLonPoint(latitude, longitude);
@@ -410,7 +410,7 @@ public class SetRailMapActivity extends BaseMapActivity implements LocationSourc
             if (CodeConfig.latitude == null && CodeConfig.Lnt == 0) {
                 tv_location.setText("未设置圆心");
                 tv_rail.setText(" 半径" + radii + "km");
-                if (isFCodeSearch) {
+                if (isFirstSearch) {
                     aMap.moveCamera(CameraUpdateFactory.zoomTo(3.5f));
                 }
 
@@ -426,8 +426,8 @@ public class SetRailMapActivity extends BaseMapActivity implements LocationSourc
                     aMap.addMarker(markOptions);
                     drawCircle(latLng);
                 }
-                if (isFCodeSearch) {
-                    aMap.moveCamera(CameraUpdateFactory.zoomTo(setZoom()));
+                if (isFirstSearch) {
+                    aMap.moveCamera(CameraUpdateFactory.zoomTo(zoomForRadius()));
                 }
                 aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
             }
@@ -491,8 +491,8 @@ public class SetRailMapActivity extends BaseMapActivity implements LocationSourc
         } else {
             tv_location.setText("未设置圆心");
             tv_rail.setText(" 半径" + radii + "km");
-            if (isFCodeSearch) {
-                aMap.moveCamera(CameraUpdateFactory.zoomTo(setZoom()));
+            if (isFirstSearch) {
+                aMap.moveCamera(CameraUpdateFactory.zoomTo(zoomForRadius()));
             }
             aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(location.getLatitude(), location.getLongitude())));
         }
@@ -526,7 +526,7 @@ public class SetRailMapActivity extends BaseMapActivity implements LocationSourc
      * by one step: for example, 1 → 14, 5 → 12, 20 → 10, 100 → 8. Zero or negative values give 14,
      * and 1900 or more gives 3.5.
      */
-    public float setZoom() {
+    public float zoomForRadius() {
         float zoom = 3.5f;
         if (radii < 2) {
             zoom = 14f;
@@ -564,8 +564,8 @@ public class SetRailMapActivity extends BaseMapActivity implements LocationSourc
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        if (i != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+        if (rCode != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
             return;
         }
         RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
@@ -581,16 +581,16 @@ public class SetRailMapActivity extends BaseMapActivity implements LocationSourc
             markOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_state_location)));
             // Only one centre marker is kept; the previous one is removed before the new one is
             // added.
-            if (null != marker1) {
-                marker1.remove();
+            if (null != centerMarker) {
+                centerMarker.remove();
             }
-            marker1 = aMap.addMarker(markOptions);
+            centerMarker = aMap.addMarker(markOptions);
             drawCircle(latLng);
             // This runs only for the first successful search that no user action has pre-empted.
             // It pushes the device location once, then clears the flag.
-            if (isFCodeSearch) {
+            if (isFirstSearch) {
                 onLocationChangedListener.onLocationChanged(location);
-                isFCodeSearch = false;
+                isFirstSearch = false;
             }
             tv_rail.setText(" 半径" + radii + "km");
             tv_location.setText(desc);

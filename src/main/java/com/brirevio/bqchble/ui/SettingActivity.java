@@ -647,10 +647,7 @@ public class SettingActivity extends BaseActivity implements AccountCancellation
         private TextView tv_cancel;
         private Context mContext;
 
-        /**
-         * Whatever is passed in, the field is always cleared.
-         */
-        public void setTv_msg(String str) {
+        public void clearPassword() {
             if(tv_msg!=null){
                 tv_msg.setText("");
             }
@@ -728,7 +725,7 @@ public class SettingActivity extends BaseActivity implements AccountCancellation
         // The dialog is cleared and closed on every response, including failures, so a retry
         // starts from an empty field.
         if(inputPasswordDialog!=null){
-            inputPasswordDialog.setTv_msg("");
+            inputPasswordDialog.clearPassword();
             if(inputPasswordDialog.isShowing())
                 inputPasswordDialog.dismiss();
         }

@@ -472,11 +472,11 @@ public class ShareBluetoothKeyActivity extends BaseActivity implements ShareBleK
             defaultTime = format.format(date);
         }
         String[] dateTime = defaultTime.split(" ");
-        String[] tempArr = dateTime[0].split("-");
+        String[] dateArr = dateTime[0].split("-");
         String[] timeArr = dateTime[1].split(":");
 
         // Selectable dates start at day 1 of the default's month and end on a fixed date.
-        picker.setDateRangeStart(Integer.parseInt(tempArr[0]), Integer.parseInt(tempArr[1]), 1);
+        picker.setDateRangeStart(Integer.parseInt(dateArr[0]), Integer.parseInt(dateArr[1]), 1);
         picker.setDateRangeEnd(2055, 12, 30);
         picker.setTimeRangeEnd(23, 59);
         picker.setCycleDisable(true);
@@ -533,8 +533,8 @@ public class ShareBluetoothKeyActivity extends BaseActivity implements ShareBleK
         int minute = Integer.parseInt(timeArr[1]);
         int hour = Integer.parseInt(timeArr[0]);
         // This preselects the default date and time, split from "yyyy-MM-dd HH:mm".
-        picker.setSelectedItem(Integer.parseInt(tempArr[0]), Integer.parseInt(tempArr[1]),
-                Integer.parseInt(tempArr[2]), hour, minute);
+        picker.setSelectedItem(Integer.parseInt(dateArr[0]), Integer.parseInt(dateArr[1]),
+                Integer.parseInt(dateArr[2]), hour, minute);
         picker.show();
 
     }

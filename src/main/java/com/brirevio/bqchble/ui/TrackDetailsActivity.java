@@ -65,7 +65,7 @@ public class TrackDetailsActivity extends BaseMapActivity implements
      * Only this route type sends a query in searchRouteResult, and that query asks for a driving
      * route.
      */
-    private final int ROUTE_TYPE_WALK = 3;
+    private final int ROUTE_TYPE_DRIVE = 3;
 
     @Override
     public void initView(Bundle savedInstanceState) {
@@ -113,7 +113,7 @@ public class TrackDetailsActivity extends BaseMapActivity implements
         tv_endLocation.setText(endLocation+"("+reportTimeEnd+" "+(TextUtils.isEmpty(reportTimeEnd) ? "" : DateUtil.dateToWeek(reportTimeEnd.substring(0,10)))+")");
         tv_trackMile.setText(trackMile+"km");
         tv_time.setText(DateUtil.countDiff(reportTimeBegin,reportTimeEnd)+"");
-        searchRouteResult(ROUTE_TYPE_WALK, RouteSearch.DRIVING_SINGLE_DEFAULT);
+        searchRouteResult(ROUTE_TYPE_DRIVE, RouteSearch.DRIVING_SINGLE_DEFAULT);
     }
 
     /**
@@ -157,7 +157,7 @@ public class TrackDetailsActivity extends BaseMapActivity implements
         setfromandtoMarker(startLatLng, endLatLng);
         final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
                 AMapServicesUtil.convertToLatLonPoint(startLatLng), AMapServicesUtil.convertToLatLonPoint(endLatLng));
-        if (routeType == ROUTE_TYPE_WALK) {
+        if (routeType == ROUTE_TYPE_DRIVE) {
             RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo, mode,
                     null, null, "");
             mRouteSearch.calculateDriveRouteAsyn(query);

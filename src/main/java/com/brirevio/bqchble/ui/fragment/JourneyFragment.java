@@ -453,7 +453,7 @@ public class JourneyFragment extends BaseMapFragment implements GeocodeSearch.On
                 .strokeColor(Color.parseColor("#FFD0323E"))
                 .fillColor(Color.parseColor("#40D0323E"))
                 .strokeWidth(2));
-        aMap.moveCamera(CameraUpdateFactory.zoomTo(setZoom()));
+        aMap.moveCamera(CameraUpdateFactory.zoomTo(zoomForRadius()));
     }
 
     /**
@@ -475,7 +475,7 @@ public class JourneyFragment extends BaseMapFragment implements GeocodeSearch.On
     /**
      * 缩放级别设置
      */
-    public float setZoom() {
+    public float zoomForRadius() {
         float zoom;
         if (radii < 2) {
             zoom = 14;
@@ -1323,8 +1323,8 @@ public class JourneyFragment extends BaseMapFragment implements GeocodeSearch.On
      * 根据经纬度搜索定位
      */
     @Override
-    public void onRegeocodeSearched(RegeocodeResult result, int i) {
-        if (i != 1000 || result == null || result.getRegeocodeAddress() == null) {
+    public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+        if (rCode != 1000 || result == null || result.getRegeocodeAddress() == null) {
             return;
         }
         location = result.getRegeocodeAddress().getFormatAddress();
