@@ -85,7 +85,7 @@ public class MessageAdapter extends BaseAdapter {
         ImageView img_messageItem = convertView.findViewById(R.id.img_messageItem);
         TextView tv_message = convertView.findViewById(R.id.tv_message);
         TextView tv_msg = convertView.findViewById(R.id.tv_msg);
-        ImageView tv_msgCunt = convertView.findViewById(R.id.img_msg);
+        ImageView img_unread = convertView.findViewById(R.id.img_msg);
         TextView tv_time = convertView.findViewById(R.id.tv_time);
         ImageView img_delete = convertView.findViewById(R.id.img_delete);
 
@@ -102,9 +102,9 @@ public class MessageAdapter extends BaseAdapter {
 
         // isRead == 0 shows the unread marker.
         if (datas.isRead == 0){
-            tv_msgCunt.setVisibility(View.VISIBLE);
+            img_unread.setVisibility(View.VISIBLE);
         }else {
-            tv_msgCunt.setVisibility(View.GONE);
+            img_unread.setVisibility(View.GONE);
         }
 
         if (selectImgState == 1){

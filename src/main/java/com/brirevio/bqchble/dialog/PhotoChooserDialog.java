@@ -48,18 +48,18 @@ public class PhotoChooserDialog extends Dialog {
         // Back closes the sheet, but outside taps are turned off at the end of onCreate.
         setCancelable(true);//点击返回键，对话框关闭
 
-        TextView tv1 = findViewById(R.id.tv_byTakePhoto);
-        TextView tv2 = findViewById(R.id.tv_byLocal);
-        TextView tv3 = findViewById(R.id.tv_cancel);
-        // These lookups use the same ids as tv1 to tv3, so the same views get both the listener
-        // and the typeface.
+        TextView tvTakePhoto = findViewById(R.id.tv_byTakePhoto);
+        TextView tvLocal = findViewById(R.id.tv_byLocal);
+        TextView tvCancel = findViewById(R.id.tv_cancel);
+        // These lookups use the same ids as tvTakePhoto to tvCancel, so the same views get both the
+        // listener and the typeface.
         findViewById(R.id.tv_byTakePhoto).setOnClickListener(listener);
         findViewById(R.id.tv_byLocal).setOnClickListener(listener);
         findViewById(R.id.tv_cancel).setOnClickListener(listener);
 
-        tv1.setTypeface(BqchBleApplication.typeface);
-        tv2.setTypeface(BqchBleApplication.typeface);
-        tv3.setTypeface(BqchBleApplication.typeface);
+        tvTakePhoto.setTypeface(BqchBleApplication.typeface);
+        tvLocal.setTypeface(BqchBleApplication.typeface);
+        tvCancel.setTypeface(BqchBleApplication.typeface);
 
         setCanceledOnTouchOutside(false);//点击半透明部分不关闭对话框
     }

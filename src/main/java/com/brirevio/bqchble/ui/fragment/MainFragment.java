@@ -941,13 +941,13 @@ public class MainFragment extends BaseFragment implements UnReadMsgCountInter {
     }
 
 
-    public void showBleStatus(final int userTo) {
+    public void showBleStatus(final int bleStatus) {
         if (bt_back == null) return;
         final boolean bluetoothKeyTimeIsUse = BluetoothUtil.bluetoothKeyTimeIsUse(true);
         final boolean notAllControl = UserManager.getInstance().getRestriction() != 0;
-        if (userTo == 0) {
-            String bleAddress = UserManager.getInstance().getVehicleVin();
-            if (notAllControl || TextUtils.isEmpty(bleAddress)) {
+        if (bleStatus == 0) {
+            String vehicleVin = UserManager.getInstance().getVehicleVin();
+            if (notAllControl || TextUtils.isEmpty(vehicleVin)) {
                 bt_back.setImageResource(R.mipmap.home_icon_linkstate_no);
             } else {
                 if (hasNet && bluetoothKeyTimeIsUse) {
@@ -956,7 +956,7 @@ public class MainFragment extends BaseFragment implements UnReadMsgCountInter {
                     bt_back.setImageResource(R.mipmap.home_icon_linkstate_no);
                 }
             }
-        } else if (userTo == 1) {
+        } else if (bleStatus == 1) {
             if (notAllControl) {
                 bt_back.setImageResource(R.mipmap.home_icon_linkstate_pe);
             } else {
@@ -966,7 +966,7 @@ public class MainFragment extends BaseFragment implements UnReadMsgCountInter {
                     bt_back.setImageResource(R.mipmap.home_icon_linkstate_pe);
                 }
             }
-        } else if (userTo == 2) {
+        } else if (bleStatus == 2) {
             if (notAllControl) {
                 bt_back.setImageResource(R.mipmap.home_icon_linkstate_two_blue);
             } else {
@@ -977,7 +977,7 @@ public class MainFragment extends BaseFragment implements UnReadMsgCountInter {
                 }
             }
 
-        } else if (userTo == 3) {
+        } else if (bleStatus == 3) {
             if (notAllControl) {
                 bt_back.setImageResource(R.mipmap.home_icon_linkstate_two_lightgreen);
             } else {
@@ -988,7 +988,7 @@ public class MainFragment extends BaseFragment implements UnReadMsgCountInter {
                 }
             }
 
-        } else if (userTo == 4) {
+        } else if (bleStatus == 4) {
             if (notAllControl) {
                 bt_back.setImageResource(R.mipmap.home_icon_linkstate_two_darkgreen);
             } else {
@@ -999,7 +999,7 @@ public class MainFragment extends BaseFragment implements UnReadMsgCountInter {
                 }
             }
 
-        } else if (userTo == 5) {
+        } else if (bleStatus == 5) {
             if (notAllControl) {
                 bt_back.setImageResource(R.mipmap.home_icon_linkstate_two_red);
             } else {

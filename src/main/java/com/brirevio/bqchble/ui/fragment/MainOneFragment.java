@@ -743,11 +743,11 @@ public class MainOneFragment extends BaseFragment implements DestroyBluetoothKey
             String msg = testBleDialog.tv_msg.getText().toString();
             switch (v.getId()) {
                 case R.id.tv_affirm:
-                    send(testAesKey2(CommonUseUtil.convertStringToHex("end") + "00" +
+                    send(buildBigDataFrame(CommonUseUtil.convertStringToHex("end") + "00" +
                             CommonUseUtil.convertStringToHex(msg) + "00"));
                     break;
                 case R.id.tv_cancel:
-                    send(testAesKey2(CommonUseUtil.convertStringToHex("start") + "00" +
+                    send(buildBigDataFrame(CommonUseUtil.convertStringToHex("start") + "00" +
                             CommonUseUtil.convertStringToHex(msg) + "00"));
                     break;
                 default:
@@ -981,9 +981,9 @@ public class MainOneFragment extends BaseFragment implements DestroyBluetoothKey
     /**
      * 功能描述:把转化的加密蓝牙指令进行拼装发送
      */
-    private void testRsaKey(String code, String mesId, int rsaLen, boolean isBleOrNetwork) {
+    private void encryptAndSend(String code, String mesId, int rsaLen, boolean isBleOrNetwork) {
         try {
-            int timeStamp = OpUtils.getTID();
+            int tid = OpUtils.getTID();
             packRetryNum = 1;
             handler.removeMessages(17);
             handler.removeMessages(200);
@@ -1004,7 +1004,7 @@ public class MainOneFragment extends BaseFragment implements DestroyBluetoothKey
             sendDataLists.clear();
             byteLists.clear();
             flag = 0;
-            HexTID = new BigInteger(String.valueOf(timeStamp), 10).toString(16);
+            HexTID = new BigInteger(String.valueOf(tid), 10).toString(16);
             String IMEI = CommonUseUtil.convertStringToHex(CommonUseUtil.getIMEI(getActivity()));
             String timeHex = CommonUseUtil.getCurrentTime();
             String message;
@@ -1156,12 +1156,12 @@ public class MainOneFragment extends BaseFragment implements DestroyBluetoothKey
     /**
      * 功能描述: 普通Aes加密
      */
-    private String testAesKey(String imel, String aesKey) {
+    private String buildAesFrame(String payload, String aesKey) {
         String result = null;
         try {
             StringBuffer str = new StringBuffer();
             String message = "12010020" + CommonUseUtil.convertStringToHex(CommonUseUtil.getIMEI(getActivity())) +
-                    CommonUseUtil.getCurrentTime() + imel;
+                    CommonUseUtil.getCurrentTime() + payload;
             String data = AESUtil.Encrypt(message, aesKey);
             //       	包头	包序号	通道号	包顺序号	透传类型	透传长度	透传内容	    校验码(密文XOR)包尾
             //       1byte  	1byte	1byte	1byte     1byte	   2byte 	不超过203byte	1byte	     2byte
@@ -1187,11 +1187,11 @@ public class MainOneFragment extends BaseFragment implements DestroyBluetoothKey
     /**
      * 功能描述: 大数据Aes加密
      */
-    private String testAesKey2(String imel) {
+    private String buildBigDataFrame(String payload) {
         String result = null;
         try {
             String message = "17020020" + CommonUseUtil.convertStringToHex(CommonUseUtil.getIMEI(getActivity())) +
-                    CommonUseUtil.getCurrentTime() + imel;
+                    CommonUseUtil.getCurrentTime() + payload;
 
             int length = message.length() / 2;//密文总长度
             StringBuffer str = new StringBuffer();
@@ -1238,7 +1238,7 @@ public class MainOneFragment extends BaseFragment implements DestroyBluetoothKey
     /**
      * 功能描述:数据解密
      */
-    private void testRsaKey2(ArrayList<String> byte2Lists) {
+    private void decryptReply(ArrayList<String> byte2Lists) {
         try {
             //先解base64，再使用指定私钥进行解密
             String base = RSAUtil.byte2Base64(DataUtil.hexToByteArray(getDecode(byte2Lists)));
@@ -1315,7 +1315,7 @@ public class MainOneFragment extends BaseFragment implements DestroyBluetoothKey
             String data2 = CommonUseUtil.convertHexToString(text.substring(64, text.length()));
             CodeConfig.AES_KEY = data2;
             String sha256StrJava = SHA256Util.getSHA256StrJava(CommonUseUtil.hexToByteArray(SHA256Util.getSHA256StrJava(data2)));
-            testRsaKey(CommonUseUtil.convertStringToHex((sha256StrJava.substring(20, 32) +
+            encryptAndSend(CommonUseUtil.convertStringToHex((sha256StrJava.substring(20, 32) +
                     sha256StrJava.substring(7, 8) + sha256StrJava.substring(60, 63) +
                     sha256StrJava.substring(11, 16) + sha256StrJava.substring(2, 7) +
                     sha256StrJava.substring(9, 10) + sha256StrJava.substring(46, 50) +
@@ -1324,23 +1324,23 @@ public class MainOneFragment extends BaseFragment implements DestroyBluetoothKey
             getInstruction(text);
             isBleOrNetwork = false;
         } else if (code1.equals("9106")) {//当前蓝牙区域
-            String data1 = text.substring(64, 66);
+            String lastArea = text.substring(64, 66);
             bleLocation = text.substring(66, 68);
-            LogUtil.e(TAG, "上个区域：" + data1 + "，现区域：" + bleLocation);
+            LogUtil.e(TAG, "上个区域：" + lastArea + "，现区域：" + bleLocation);
             String last = "";
             String current = "";
-            if (data1.equals("01") || data1.equals("79")) {//PS区
+            if (lastArea.equals("01") || lastArea.equals("79")) {//PS区
                 last = "PS区";
-                data1 = "01";
-            } else if (data1.equals("02") || data1.equalsIgnoreCase("7a")) {//PE区
+                lastArea = "01";
+            } else if (lastArea.equals("02") || lastArea.equalsIgnoreCase("7a")) {//PE区
                 last = "PE区";
-                data1 = "02";
-            } else if (data1.equals("03") || data1.equalsIgnoreCase("7b")) {//BLE近区
+                lastArea = "02";
+            } else if (lastArea.equals("03") || lastArea.equalsIgnoreCase("7b")) {//BLE近区
                 last = "BLE近区";
-                data1 = "03";
-            } else if (data1.equals("04") || data1.equalsIgnoreCase("7c")) {//BLE远区
+                lastArea = "03";
+            } else if (lastArea.equals("04") || lastArea.equalsIgnoreCase("7c")) {//BLE远区
                 last = "BLE远区";
-                data1 = "04";
+                lastArea = "04";
             }
             if (bleLocation.equals("01") || bleLocation.equals("79")) {//PS区
                 if (bleLocation.equals("01")) {
@@ -1398,7 +1398,7 @@ public class MainOneFragment extends BaseFragment implements DestroyBluetoothKey
                 }
 
                 getActivity().sendBroadcast(new Intent("action.ble.success").putExtra("BleFlag", 0));
-                if (data1.equals("01") || data1.equals("02") || data1.equals("04")) {
+                if (lastArea.equals("01") || lastArea.equals("02") || lastArea.equals("04")) {
                     //一键关车 渲染界面
                     if (CodeConfig.engineStatus != 1 &&
                             CodeConfig.doorOpenStatus.equals("00000000") &&
@@ -1651,7 +1651,7 @@ public class MainOneFragment extends BaseFragment implements DestroyBluetoothKey
         public void run() {
             super.run();
             mesIds = "1007";
-            testRsaKey(command, mesIds, 128, false);
+            encryptAndSend(command, mesIds, 128, false);
         }
     }
 
@@ -2890,10 +2890,10 @@ public class MainOneFragment extends BaseFragment implements DestroyBluetoothKey
                     }
                     break;
                 case 4:
-                    testRsaKey2(byteLists);
+                    decryptReply(byteLists);
                     break;
                 case 5:
-                    testRsaKey2(byte2Lists);
+                    decryptReply(byte2Lists);
                     break;
                 case 6:
                     if (refreshLayout != null) {
@@ -2902,7 +2902,7 @@ public class MainOneFragment extends BaseFragment implements DestroyBluetoothKey
                             isBleOrNetwork = true;
                             mesIds = "1005";
                             rsaLen = 128;
-                            testRsaKey("", mesIds, rsaLen, false);
+                            encryptAndSend("", mesIds, rsaLen, false);
                         } else {
                             findMyCarData(true);
                         }
@@ -2934,7 +2934,7 @@ public class MainOneFragment extends BaseFragment implements DestroyBluetoothKey
                     customProgressDialog.cancel();
                     break;
                 case 10:
-                    testRsaKey("", "1005", 128, false);
+                    encryptAndSend("", "1005", 128, false);
                     break;
                 case 11:
                     getMyCarInfo();
@@ -2948,7 +2948,7 @@ public class MainOneFragment extends BaseFragment implements DestroyBluetoothKey
                     handler.sendEmptyMessage(15);
                     break;
                 case 13://封包发送
-                    testRsaKey(code, mesIds, rsaLen, isBleOrNetwork);
+                    encryptAndSend(code, mesIds, rsaLen, isBleOrNetwork);
                     break;
                 case 14://证书及蓝牙钥匙上报
                     String uid = CommonUseUtil.convertStringToHex(UserManager.getInstance().getUser()) + "00";
@@ -2958,7 +2958,7 @@ public class MainOneFragment extends BaseFragment implements DestroyBluetoothKey
                     mesIds = "1002";
                     rsaLen = 230;
                     isBleOrNetwork = true;
-                    testRsaKey(code, mesIds, rsaLen, isBleOrNetwork);
+                    encryptAndSend(code, mesIds, rsaLen, isBleOrNetwork);
                     break;
                 case 15://重新上报
                     String uid2 = CommonUseUtil.convertStringToHex(UserManager.getInstance().getUser()) + "00";
@@ -2968,12 +2968,12 @@ public class MainOneFragment extends BaseFragment implements DestroyBluetoothKey
                     mesIds = "1001";
                     rsaLen = 230;
                     isBleOrNetwork = true;
-                    testRsaKey(code, mesIds, rsaLen, isBleOrNetwork);
+                    encryptAndSend(code, mesIds, rsaLen, isBleOrNetwork);
                     break;
                 case 16://信号模块指令发送
                     String rssiHex = new BigInteger(String.valueOf(rssi), 10).toString(16);
                     LogUtil.e(TAG, "BLE信号强度为" + rssi);
-                    send(testAesKey(CommonUseUtil.judgeValue(rssiHex), CodeConfig.AES_KEY));
+                    send(buildAesFrame(CommonUseUtil.judgeValue(rssiHex), CodeConfig.AES_KEY));
                     break;
                 case 200:
                     packRetryNum++;

@@ -436,9 +436,9 @@ public class MainTwoFragment extends BaseFragment implements LockView.OnDrawComp
             }
             return;
         }
-        // The header layout matches the one built in testRsaKey. Characters 0-2 are "AA", 2-4 the
-        // packet count, 4-6 the operation, 6-8 the packet index and 8-10 a byte echoed back in the
-        // ACK. Characters 14-16 hold the payload length. The payload runs from 18 to length-8,
+        // The header layout matches the one built in encryptAndSend. Characters 0-2 are "AA", 2-4
+        // the packet count, 4-6 the operation, 6-8 the packet index and 8-10 a byte echoed back in
+        // the ACK. Characters 14-16 hold the payload length. The payload runs from 18 to length-8,
         // followed by a zero byte, the XOR check byte and "0D0A".
         String head = mRxData.substring(0, 2);
         String end = mRxData.substring(mRxData.length() - 4, mRxData.length());
@@ -456,7 +456,8 @@ public class MainTwoFragment extends BaseFragment implements LockView.OnDrawComp
             String operationCode = mRxData.substring(8, 10);
             String currentPointer = mRxData.substring(6, 8);
             String countPointer = mRxData.substring(2, 4);
-            // The XOR covers only the payload, as in testRsaKey; header and tail are not included.
+            // The XOR covers only the payload, as in encryptAndSend; header and tail are not
+            // included.
             String check = mRxData.substring(mRxData.length() - 6, mRxData.length() - 4);//校验位
             String calculateCheck = CommonUseUtil.getXorCode(mRxData2);
             // A packet is accepted only if all of these hold: the raw byte count minus 13 bytes of
@@ -579,27 +580,27 @@ public class MainTwoFragment extends BaseFragment implements LockView.OnDrawComp
         } else if (instruction.equals("9106")) {
             // A zone change report gives the previous zone at characters 64-66 and the current
             // zone at 66-68.
-            String nextArea = str.substring(64, 66);
+            String lastArea = str.substring(64, 66);
             String curArea = str.substring(66, 68);
 
-            LogUtil.e(TAG, "上个区域：" + nextArea + "，现区域：" + curArea);
-            String nextArea1 = "";
-            String curArea1 = "";
+            LogUtil.e(TAG, "上个区域：" + lastArea + "，现区域：" + curArea);
+            String lastAreaName = "";
+            String curAreaName = "";
 
-            // Two codes map to each zone (01-04 and 79-7C). nextArea is normalised to 01-04 so the
+            // Two codes map to each zone (01-04 and 79-7C). lastArea is normalised to 01-04 so the
             // near-zone check below only needs the short form.
-            if (nextArea.equals("01") || nextArea.equals("79")) {
-                nextArea1 = "PS区";
-                nextArea = "01";
-            } else if (nextArea.equals("02") || nextArea.equalsIgnoreCase("7a")) {
-                nextArea1 = "PE区";
-                nextArea = "02";
-            } else if (nextArea.equals("03") || nextArea.equalsIgnoreCase("7b")) {
-                nextArea1 = "BLE近区";
-                nextArea = "03";
-            } else if (nextArea.equals("04") || nextArea.equalsIgnoreCase("7c")) {
-                nextArea1 = "BLE远区";
-                nextArea = "04";
+            if (lastArea.equals("01") || lastArea.equals("79")) {
+                lastAreaName = "PS区";
+                lastArea = "01";
+            } else if (lastArea.equals("02") || lastArea.equalsIgnoreCase("7a")) {
+                lastAreaName = "PE区";
+                lastArea = "02";
+            } else if (lastArea.equals("03") || lastArea.equalsIgnoreCase("7b")) {
+                lastAreaName = "BLE近区";
+                lastArea = "03";
+            } else if (lastArea.equals("04") || lastArea.equalsIgnoreCase("7c")) {
+                lastAreaName = "BLE远区";
+                lastArea = "04";
             }
             // Entering the PS zone starts user certification. mesId "1004" and isUserCert route
             // the next PIN, gesture or fingerprint result to BLE.
@@ -629,7 +630,7 @@ public class MainTwoFragment extends BaseFragment implements LockView.OnDrawComp
                     }
                 }
                 switchAuthentication(true);
-                curArea1 = "PS区";
+                curAreaName = "PS区";
             } else if (curArea.equals("02") || curArea.equalsIgnoreCase("7a")) {
                 if (curArea.equals("02")) {
                     TextSpeechUtil.speech("2");
@@ -646,7 +647,7 @@ public class MainTwoFragment extends BaseFragment implements LockView.OnDrawComp
                     }
                 }
                 getActivity().sendBroadcast(new Intent("action.pe.success"));
-                curArea1 = "PE区";
+                curAreaName = "PE区";
             } else if (curArea.equals("03") || curArea.equalsIgnoreCase("7b")) {
                 if (baseNiceDialog != null) {
                     baseNiceDialog.dismiss();
@@ -665,7 +666,7 @@ public class MainTwoFragment extends BaseFragment implements LockView.OnDrawComp
 
                 // This applies on arrival in the near zone from any other zone, with the engine
                 // off:
-                if (nextArea.equals("01") || nextArea.equals("02") || nextArea.equals("04")) {
+                if (lastArea.equals("01") || lastArea.equals("02") || lastArea.equals("04")) {
                     if (CodeConfig.engineStatus != 1 && CodeConfig.doorOpenStatus.equals("00000000") && (!CodeConfig.windowStatus.equals("0000000000000000") || !CodeConfig.doorLockStatus.substring(4, 8).equals("0000") || CodeConfig.sunroofStatus != 1)) {
                         CodeConfig.description = "门锁、车窗或天窗未关闭，摇一摇关闭";
                         getActivity().sendBroadcast(new Intent("action.door.unlocked").putExtra("isOpen", 0));
@@ -676,7 +677,7 @@ public class MainTwoFragment extends BaseFragment implements LockView.OnDrawComp
                         getActivity().sendBroadcast(new Intent("action.door.unlocked").putExtra("isOpen", 0));
                     }
                 }
-                curArea1 = "BLE近区";
+                curAreaName = "BLE近区";
             } else if (curArea.equals("04") || curArea.equalsIgnoreCase("7c")) {
                 if (baseNiceDialog != null) {
                     baseNiceDialog.dismiss();
@@ -690,14 +691,14 @@ public class MainTwoFragment extends BaseFragment implements LockView.OnDrawComp
                     TextSpeechUtil.speech("124");
                 }
                 getActivity().sendBroadcast(new Intent("action.ble.success").putExtra("BleFlag", 1));
-                curArea1 = "BLE远区";
+                curAreaName = "BLE远区";
             } else if (curArea.equals("05")) {
 
             }
 
             // The shake hint is broadcast only on a move into the near zone from PS, PE or the far
             // zone.
-            if ((nextArea1.equals("PS区") || nextArea1.equals("PE区") || ("BLE远区").equals(nextArea1)) && curArea1.equals("BLE近区")) {
+            if ((lastAreaName.equals("PS区") || lastAreaName.equals("PE区") || ("BLE远区").equals(lastAreaName)) && curAreaName.equals("BLE近区")) {
                 getActivity().sendBroadcast(new Intent("action.door.unlocked").putExtra("OpenShake", 1));
             }
 
@@ -770,7 +771,7 @@ public class MainTwoFragment extends BaseFragment implements LockView.OnDrawComp
             LeProxy.getInstance().disconnect(CodeConfig.SelectedAddresse);
         }
         handler.removeMessages(3);
-        // isChangeBle stays on only while this page is visible; testRsaKey turns it on for the
+        // isChangeBle stays on only while this page is visible; encryptAndSend turns it on for the
         // duration of an exchange.
         if (!getUserVisibleHint()) {
             CodeConfig.isChangeBle = false;
@@ -971,7 +972,7 @@ public class MainTwoFragment extends BaseFragment implements LockView.OnDrawComp
     }
 
     //加密
-    private void testRsaKey(String code, String id, int LenRsa) {
+    private void encryptAndSend(String code, String id, int LenRsa) {
         // Encrypts and sends one BLE message. The plaintext is id + "0020" + hex IMEI + current
         // time + the optional code. It is RSA-encrypted with the vehicle's public key, split into
         // LenRsa-byte chunks and framed. Message 1 then sends the packets one at a time, each
@@ -1098,7 +1099,7 @@ public class MainTwoFragment extends BaseFragment implements LockView.OnDrawComp
     }
 
     //解密
-    private void testRsaKey2(ArrayList<String> lists) {
+    private void decryptReply(ArrayList<String> lists) {
         // Decrypts a reassembled reply with the app's RSA private key and hands the hex plaintext
         // to setCode. The ciphertext must be exactly 256 bytes; anything else is reported to the
         // user as a failed operation.
@@ -1211,10 +1212,10 @@ public class MainTwoFragment extends BaseFragment implements LockView.OnDrawComp
                     handler.sendEmptyMessage(8);
                     break;
                 case 4:
-                    testRsaKey2(byteLists);
+                    decryptReply(byteLists);
                     break;
                 case 5:
-                    testRsaKey2(byte2Lists);
+                    decryptReply(byte2Lists);
                     break;
                 case 6:
                     refreshLayout.setRefreshing(false);
@@ -1223,7 +1224,7 @@ public class MainTwoFragment extends BaseFragment implements LockView.OnDrawComp
                     if (!TextUtils.isEmpty(CodeConfig.SelectedAddresse) && CodeConfig.isAuthentication) {
                         isBleOrNetwork = true;
                         mesId = "1005";
-                        testRsaKey("", "1005", 128);
+                        encryptAndSend("", "1005", 128);
                     } else {
                         getMyCarInfo();
                     }
@@ -1248,7 +1249,7 @@ public class MainTwoFragment extends BaseFragment implements LockView.OnDrawComp
                     }
                     break;
                 case 10:
-                    testRsaKey("", "1005", 128);
+                    encryptAndSend("", "1005", 128);
                     break;
                 case 11:
                     if (!customProgressDialog.isShowing()) {
@@ -1257,7 +1258,7 @@ public class MainTwoFragment extends BaseFragment implements LockView.OnDrawComp
                     getMyCarInfo();
                     break;
                 case 13:
-                    testRsaKey(code, mesId, rsaLen);
+                    encryptAndSend(code, mesId, rsaLen);
                     break;
                 // No reply came in time: the BLE exchange is reset, the link disconnected, and the
                 // operation handed to the network path through message 8.
