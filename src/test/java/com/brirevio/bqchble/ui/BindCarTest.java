@@ -49,11 +49,11 @@ import stubserver.Vehicles;
 
 @RunWith(RobolectricTestRunner.class)
 public class BindCarTest {
-    private static final String VIN = "LBV0000000000";
+    private static final String VIN_PREFIX = "LBV0000000000";
 
     @Test
     public void scannedVinIsBoundAfterTheCountdownStep() throws Exception {
-        String phone = newPhone(), vin = VIN + "1234";
+        String phone = newPhone(), vin = VIN_PREFIX + "1234";
         registerAccount(phone, "abc123");
         BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
         shadowOf(bluetooth).setEnabled(true);
@@ -89,7 +89,7 @@ public class BindCarTest {
 
     @Test
     public void typedVinWithoutAppKeyGetsTheCertificate() throws Exception {
-        String phone = newPhone(), vin = VIN + "2345";
+        String phone = newPhone(), vin = VIN_PREFIX + "2345";
         registerAccount(phone, "abc123");
         logIn(phone, "abc123");
         UserManager.getInstance().saveAppRsaPrivateKey("");
@@ -111,14 +111,14 @@ public class BindCarTest {
 
     @Test
     public void bindingChecksAndRefusalsShowTheirMessages() throws Exception {
-        String phone = newPhone(), vin = VIN + "3456";
+        String phone = newPhone(), vin = VIN_PREFIX + "3456";
         registerAccount(phone, "abc123");
         logIn(phone, "abc123");
         MyCarActivity myCar = Robolectric.buildActivity(MyCarActivity.class).setup().get();
-        type(myCar, R.id.tv_vin, VIN + "345");
+        type(myCar, R.id.tv_vin, VIN_PREFIX + "345");
         click(myCar.findViewById(R.id.bt_affirm));
         awaitToast("车辆VIN码必须为17位");
-        type(myCar, R.id.tv_vin, VIN + "34I6"); // I is no VIN letter
+        type(myCar, R.id.tv_vin, VIN_PREFIX + "34I6"); // I is no VIN letter
         enterCode(myCar, R.id.et_setPin, "1234");
         enterCode(myCar, R.id.et_affirmPin, "1243");
         click(myCar.findViewById(R.id.bt_affirm));
@@ -146,7 +146,7 @@ public class BindCarTest {
         retry();
         awaitDialog("车辆绑定失败，该车辆已被绑定");
         car.ownerAid = 0;
-        backend().vehicles.bind(backend().accounts.get(phone), VIN + "4567");
+        backend().vehicles.bind(backend().accounts.get(phone), VIN_PREFIX + "4567");
         retry();
         awaitToast("操作失败，该账号已绑定过车辆");
         assertTrue(step.isFinishing());

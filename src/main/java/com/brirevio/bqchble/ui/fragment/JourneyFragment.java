@@ -316,8 +316,8 @@ public class JourneyFragment extends BaseMapFragment implements GeocodeSearch.On
                 }
 
                 // The fence is blocked for restriction 1, or for restriction 0 combined with any
-                // time restriction. The track list and fence settings at 357 and 369 block on any
-                // time restriction, whatever the restriction value.
+                // time restriction. The track list and fence settings (bt_rfence_list, bt_save)
+                // block on any time restriction, whatever the restriction value.
                 if (UserManager.getInstance().getRestriction() == 1 ||
                         (UserManager.getInstance().getRestriction() == 0 && UserManager.getInstance().getTimeRestriction() != 0)) {
                     ChangeVehicleDialog2.create("您的钥匙权限不支持此功能");
@@ -917,9 +917,9 @@ public class JourneyFragment extends BaseMapFragment implements GeocodeSearch.On
         public void onReceive(Context context, Intent intent) {
             switch (intent.getAction()) {
                 case "action.ble.check.car.data.success":
-                    // The failure toast appears only after a car-location press, which set hidden
-                    // to false at 265. Setting hidden back to true limits it to one toast per
-                    // press.
+                    // The failure toast appears only after a car-location press, which sets hidden
+                    // to false (bt_car_location). Setting hidden back to true limits it to one
+                    // toast per press.
                     if ((CodeConfig.latitude == null || Double.parseDouble(CodeConfig.latitude) < 1) && !hidden) {
                         ToastUtils.show("获取车辆位置失败");
                         hidden = true;
@@ -975,7 +975,7 @@ public class JourneyFragment extends BaseMapFragment implements GeocodeSearch.On
             public void onFailed() {
                 FingerprintErrorNum++;
                 // The third fingerprint failure switches to PIN entry. The counter is reset each
-                // time control starts at 791.
+                // time control starts in performVehicleControl.
                 if (FingerprintErrorNum == 3) {
                     ToastUtils.show("指纹密码输入错误次数太多，请使用密码输入");
                     showNumKey();
@@ -1056,8 +1056,9 @@ public class JourneyFragment extends BaseMapFragment implements GeocodeSearch.On
                     TextView tv_speed = view.findViewById(R.id.tv_speed);
                     TextView tv_title = view.findViewById(R.id.tv_title);
                     TextView tv_value = view.findViewById(R.id.tv_value);
-                    // location is filled in asynchronously by the reverse geocode at 969. The
-                    // window shows whatever address has arrived when it opens.
+                    // location is filled in asynchronously by the reverse geocode in
+                    // onRegeocodeSearched. The window shows whatever address has arrived when it
+                    // opens.
                     tv_title.setText(location);
                     tv_time.setTypeface(BqchBleApplication.typeface);
                     tv_speed.setTypeface(BqchBleApplication.typeface);
@@ -1136,7 +1137,7 @@ public class JourneyFragment extends BaseMapFragment implements GeocodeSearch.On
                 handler.removeMessages(9);
             } else if (bean.data.performStatus == 1) {
                 // While the command is still running, the status is polled again every second
-                // until a final state arrives or the timeout at 1145 sets isTimeOut. A poll
+                // until a final state arrives or the timeout (message 9) sets isTimeOut. A poll
                 // already queued when the timeout fires still runs once.
                 if (!isTimeOut)
                     handler.sendEmptyMessageDelayed(7, 1000);
@@ -1165,8 +1166,9 @@ public class JourneyFragment extends BaseMapFragment implements GeocodeSearch.On
                 CodeConfig.Lat = list.get(0).centerLat;
                 CodeConfig.Lnt = list.get(0).centerLng;
                 // The radius from the server is in metres and is truncated to whole kilometres
-                // here, so 2500 becomes 2 and anything under 1000 becomes 0. The circle at 426 is
-                // drawn from the full metre value, and the truncated value picks the zoom band.
+                // here, so 2500 becomes 2 and anything under 1000 becomes 0. The circle in
+                // addCircleMarker is drawn from the full metre value, and the truncated value picks
+                // the zoom band.
                 radiusMetres = list.get(0).radius;
                 radii = list.get(0).radius / 1000;
                 isOpen = list.get(0).isOpen;
@@ -1251,9 +1253,9 @@ public class JourneyFragment extends BaseMapFragment implements GeocodeSearch.On
                     switchControl = 1;//闪灯鸣笛
                     instruction = "lightAndwhistle-control";
                     customProgressDialog.show();
-                    // The command is sent with the pin stored at 763 or entered at 501. The
-                    // climate fields are required by the request and carry the defaults set in
-                    // initView.
+                    // The command is sent with the pin stored in performVehicleControl or entered
+                    // in showNumKey. The climate fields are required by the request and carry the
+                    // defaults set in initView.
                     remoteControlImp.requestParams(identifier, instruction, pin, airQuantity, circulation, coolHot, hotTime, vin, runTime, switchControl, temperatureSet, false);
                     break;
                 case 9://超时
@@ -1291,8 +1293,8 @@ public class JourneyFragment extends BaseMapFragment implements GeocodeSearch.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 128 matches the request code used when SetRailActivity was started at 377. Only an OK
-        // result reloads the fences.
+        // 128 matches the request code used when SetRailActivity was started from bt_save. Only
+        // an OK result reloads the fences.
         if (requestCode == 128 && resultCode == Activity.RESULT_OK) {//返回刷新
             if (!TextUtils.isEmpty(vin)) {
                 getFenceListImp.requestParams();
