@@ -85,14 +85,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         bind = ButterKnife.bind(this);
         initView();
         initData();
-        // Registered after initView and initData; removed in onPause and registered again in
-        // onResume, so an activity does not receive accelerometer events while paused.
-        if (sensorManager != null) {
-            sensorManager.registerListener(
-                    sensorEventListener,
-                    sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
-                    SensorManager.SENSOR_DELAY_NORMAL);
-        }
     }
 
     /**
@@ -545,6 +537,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Enables shake handling for this instance; onSensorChanged ignores events until this
         // runs.
         setCurrentActivity(this);
+        // Registered here and removed in onPause, so an activity does not receive accelerometer
+        // events while paused.
         if (sensorManager != null) {
             sensorManager.registerListener(
                     sensorEventListener,
