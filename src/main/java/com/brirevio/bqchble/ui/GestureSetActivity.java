@@ -153,7 +153,7 @@ public class GestureSetActivity extends BaseActivity implements LoginInter,GetBt
                 finish();
                 break;
             case R.id.bt_forgetPasd:
-                startActivity(new Intent(this, GestureSet2Activity.class));
+                startActivity(new Intent(this, GestureAffirmActivity.class));
                 break;
         }
     }

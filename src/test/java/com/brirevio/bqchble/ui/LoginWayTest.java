@@ -119,6 +119,9 @@ public class LoginWayTest {
     public void thirdGestureMissFallsBackToThePassword() throws Exception {
         withGesture(newPhone());
         GestureSetActivity gesture = (GestureSetActivity) StartApp.launch();
+        // a forgotten gesture is set anew only after the login password
+        click(gesture.findViewById(R.id.bt_forgetPasd));
+        awaitStarted(gesture, GestureAffirmActivity.class);
         draw(gesture, 0, 1, 2, 4);
         awaitToast("手势密码登录失败");
         draw(gesture, 0, 1, 2, 4);
