@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -159,7 +160,11 @@ public class BleKeyRecordActivity extends BaseActivity implements CertificateReq
         intentFilter = new IntentFilter();
         intentFilter.addAction("android.action.OnClickBackKeyListener");
         intentFilter.addAction("action.current.BleKeyRecordActivity");
-        registerReceiver(recevier, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(recevier, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(recevier, intentFilter);
+        }
         /**
          * 消息推送进来销毁蓝牙
          */
