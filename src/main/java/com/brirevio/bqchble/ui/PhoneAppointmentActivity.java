@@ -147,10 +147,10 @@ public class PhoneAppointmentActivity extends BaseActivity implements GetAllDeal
                 if(getAllDealerInfoBean.data!=null){
                     if(getAllDealerInfoBean.data.dealerInfoList.size()>0){
                         datas.addAll(getAllDealerInfoBean.data.dealerInfoList);
-                        adapter.setData(datas);
                     }
                 }
             }
+            adapter.setData(datas);
         }
         // Runs on every path, including a null bean, so the refresh state always ends.
         listview_historyTrack.onRefreshComplete();

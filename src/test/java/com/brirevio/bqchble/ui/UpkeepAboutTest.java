@@ -105,6 +105,16 @@ public class UpkeepAboutTest {
         click(rows.getAdapter().getView(0, null, rows).findViewById(R.id.bt_call));
         assertEquals("tel:" + dealer.get("contact").getAsString(),
                 shadowOf(dealers).getNextStartedActivity().getData().toString());
+        // a refresh that finds no dealers empties the rows on show too
+        List<JsonObject> all = new ArrayList<>(backend().vehicles.dealers);
+        backend().vehicles.dealers.clear();
+        try {
+            int shown = rows.getCount();
+            dealers.onPullDownToRefresh(null);
+            await("emptied", () -> rows.getCount() == shown - all.size());
+        } finally {
+            backend().vehicles.dealers.addAll(all);
+        }
     }
 
     @Test
