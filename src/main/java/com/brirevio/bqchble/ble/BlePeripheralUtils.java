@@ -4,8 +4,10 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattServer;
 import android.bluetooth.BluetoothGattServerCallback;
+import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.AdvertiseCallback;
 import android.bluetooth.le.AdvertiseData;
@@ -86,6 +88,24 @@ public class BlePeripheralUtils {
                 .addManufacturerData(0xFFFF, data)
                 .build();
         mBluetoothLeAdvertiser.startAdvertising(settings, advertiseData, scanResponse, mAdvertiseCallback);
+    }
+
+    /**
+     * 把服务和它的特征值、描述符加到 GATT 服务端，车端连上后才发现得到、写得进
+     */
+    public void addService(BluetoothGattServiceInfo serviceInfo) {
+        if (mBluetoothGattServer == null) {
+            return;
+        }
+        BluetoothGattService service = new BluetoothGattService(serviceInfo.uuid, serviceInfo.serviceType);
+        for (BluetoothGattCharacteristicInfo info : serviceInfo.characteristicInfos) {
+            BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(info.uuid, info.properties, info.permissions);
+            if (info.descriptorInfo != null) {
+                characteristic.addDescriptor(new BluetoothGattDescriptor(info.descriptorInfo.uuid, info.descriptorInfo.permissions));
+            }
+            service.addCharacteristic(characteristic);
+        }
+        mBluetoothGattServer.addService(service);
     }
 
     /**

@@ -429,6 +429,7 @@ public class MainActivity extends BaseActivity {
                         characteristicInfo1,
                         characteristicInfo3,
                         characteristicInfo2});
+        blePeripheralUtils.addService(serviceInfo);
 
         isStartluetoothLeAdvertiser = true;
     }

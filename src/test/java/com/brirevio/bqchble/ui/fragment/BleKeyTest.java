@@ -6,6 +6,7 @@ import static com.brirevio.bqchble.TestApp.newPhone;
 import static com.brirevio.bqchble.TestApp.registerOwner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGattServer;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -114,6 +117,8 @@ public class BleKeyTest {
         ImageButton state = main.findViewById(R.id.bt_back);
         assertEquals(R.mipmap.home_icon_linkstate_all, shadowOf(state.getDrawable()).getCreatedFromResId());
         run("heartbeat", () -> car.heartbeats > 0);
+        BluetoothGattServer server = ReflectionHelpers.getField(ReflectionHelpers.getField(main, "blePeripheralUtils"), "mBluetoothGattServer");
+        assertNotNull(server.getService(MainActivity.UUID_SERVER).getCharacteristic(MainActivity.UUID_WRITE));
     }
 
     @Test
