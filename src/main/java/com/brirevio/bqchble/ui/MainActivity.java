@@ -550,7 +550,7 @@ public class MainActivity extends BaseActivity {
                     // Alerts need every vehicle status. If any is empty, or engineStatus is 1,
                     // authentication is cleared and no alert is raised.
                     if (TextUtils.isEmpty(CodeConfig.windowStatus) || CodeConfig.engineStatus == 1 ||
-                            TextUtils.isEmpty(CodeConfig.doorLockStatus) || TextUtils.isEmpty(CodeConfig.doorLockStatus))
+                            TextUtils.isEmpty(CodeConfig.doorLockStatus) || TextUtils.isEmpty(CodeConfig.doorOpenStatus))
                     {
                         CodeConfig.isAuthentication = false;
 
