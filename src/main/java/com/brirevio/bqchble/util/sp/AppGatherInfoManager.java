@@ -79,7 +79,7 @@ public class AppGatherInfoManager {
      * 获取切换到前台的时间集合
      */
     public List<String> getSwitchoverFrontDate(){
-        return mSpUtils.getListValue("switchoverFrontDate");
+        return mSpUtils.getListValue("switchoverFrontDate", String.class);
     }
 
     /**
@@ -89,7 +89,7 @@ public class AppGatherInfoManager {
         // When the key is absent, the read returns a new empty list, so clearing writes "[]"
         // rather than removing the key. If JSON null was stored, the read yields null and clear()
         // throws NullPointerException.
-        List<String> oldDate = mSpUtils.getListValue("switchoverFrontDate");
+        List<String> oldDate = mSpUtils.getListValue("switchoverFrontDate", String.class);
         oldDate.clear();
         mSpUtils.saveListValue("switchoverFrontDate",oldDate);
     }
@@ -106,7 +106,7 @@ public class AppGatherInfoManager {
      * 获取切换到后台的时间集合
      */
     public List<String> getSwitchchoverBackDate(){
-        return mSpUtils.getListValue("switchchoverBackDate");
+        return mSpUtils.getListValue("switchchoverBackDate", String.class);
     }
 
     /**
@@ -115,7 +115,7 @@ public class AppGatherInfoManager {
     public void clearSwitchchoverBackDate(){
         // Same read, clear and write order as clearSwitchoverFrontDate: the list is cleared and
         // saved back as "[]".
-        List<String> oldDate = mSpUtils.getListValue("switchchoverBackDate");
+        List<String> oldDate = mSpUtils.getListValue("switchchoverBackDate", String.class);
         oldDate.clear();
         mSpUtils.saveListValue("switchchoverBackDate",oldDate);
     }
@@ -132,7 +132,7 @@ public class AppGatherInfoManager {
     /**获取呼救工单信息
      */
     public List<BCall> getBcallInfo(){
-        return mSpUtils.getListValue("bcallInfo");
+        return mSpUtils.getListValue("bcallInfo", BCall.class);
     }
 
     /**
@@ -141,7 +141,7 @@ public class AppGatherInfoManager {
     public void clearBcallInfo(){
         // Same read, clear and write order. The key afterwards holds "[]", and getBcallInfo
         // returns an empty list.
-        List<BCall> oldBcallInfo = mSpUtils.getListValue("bcallInfo");
+        List<BCall> oldBcallInfo = mSpUtils.getListValue("bcallInfo", BCall.class);
         oldBcallInfo.clear();
         mSpUtils.saveListValue("bcallInfo",oldBcallInfo);
     }
@@ -178,14 +178,14 @@ public class AppGatherInfoManager {
     /**获取保养工单信息
      */
     public List<Maintain> getMaintainInfo(){
-        return mSpUtils.getListValue("maintainInfo");
+        return mSpUtils.getListValue("maintainInfo", Maintain.class);
     }
 
     /**
      * 清除保养工单信息
      */
     public void clearMaintainInfo(){
-        List<Maintain> maintainInfo = mSpUtils.getListValue("maintainInfo");
+        List<Maintain> maintainInfo = mSpUtils.getListValue("maintainInfo", Maintain.class);
         maintainInfo.clear();
         mSpUtils.saveListValue("maintainInfo",maintainInfo);
     }
@@ -201,14 +201,14 @@ public class AppGatherInfoManager {
     /**获取车辆控制时间集合
      */
     public List<String> getVehicleControlDate(){
-        return mSpUtils.getListValue("vehicleControlDate");
+        return mSpUtils.getListValue("vehicleControlDate", String.class);
     }
 
     /**
      * 清除车辆控制时间集合
      */
     public void clearVehicleControlDate(){
-        List<String> oldDate = mSpUtils.getListValue("vehicleControlDate");
+        List<String> oldDate = mSpUtils.getListValue("vehicleControlDate", String.class);
         oldDate.clear();
         mSpUtils.saveListValue("vehicleControlDate",oldDate);
     }
@@ -224,14 +224,14 @@ public class AppGatherInfoManager {
     /**获取启动车辆引擎时间集合
      */
     public List<String> getEngineStartDuration(){
-        return mSpUtils.getListValue("engineStartDuration");
+        return mSpUtils.getListValue("engineStartDuration", String.class);
     }
 
     /**
      * 清除启动车辆引擎时间集合
      */
     public void clearEngineStartDuration(){
-        List<String> oldDate = mSpUtils.getListValue("engineStartDuration");
+        List<String> oldDate = mSpUtils.getListValue("engineStartDuration", String.class);
         oldDate.clear();
         mSpUtils.saveListValue("engineStartDuration",oldDate);
     }
@@ -247,14 +247,14 @@ public class AppGatherInfoManager {
     /**获取使用寻找车服务时间集合
      */
     public List<String> getUseFindCarDate(){
-        return mSpUtils.getListValue("useFindCarDate");
+        return mSpUtils.getListValue("useFindCarDate", String.class);
     }
 
     /**
      * 清除使用寻找车服务时间集合
      */
     public void clearUseFindCarDate(){
-        List<String> oldDate = mSpUtils.getListValue("useFindCarDate");
+        List<String> oldDate = mSpUtils.getListValue("useFindCarDate", String.class);
         oldDate.clear();
         mSpUtils.saveListValue("useFindCarDate",oldDate);
     }
@@ -270,14 +270,14 @@ public class AppGatherInfoManager {
     /**获取使用历史轨迹服务时间集合
      */
     public List<String> getUseFistoryTrackDate(){
-        return mSpUtils.getListValue("useFistoryTrackDate");
+        return mSpUtils.getListValue("useFistoryTrackDate", String.class);
     }
 
     /**
      * 清除使用历史轨迹服时间集合
      */
     public void clearUseFistoryTrackDate(){
-        List<String> oldDate = mSpUtils.getListValue("useFistoryTrackDate");
+        List<String> oldDate = mSpUtils.getListValue("useFistoryTrackDate", String.class);
         oldDate.clear();
         mSpUtils.saveListValue("useFistoryTrackDate",oldDate);
     }
@@ -293,14 +293,14 @@ public class AppGatherInfoManager {
     /**获取使用我的收藏服务时间集合
      */
     public List<String> getUseFavoriteDate(){
-        return mSpUtils.getListValue("useFavoriteDate");
+        return mSpUtils.getListValue("useFavoriteDate", String.class);
     }
 
     /**
      * 清除使用我的收藏服时间集合
      */
     public void clearUseFavoriteDate(){
-        List<String> oldDate = mSpUtils.getListValue("useFavoriteDate");
+        List<String> oldDate = mSpUtils.getListValue("useFavoriteDate", String.class);
         oldDate.clear();
         mSpUtils.saveListValue("useFavoriteDate",oldDate);
     }
@@ -316,14 +316,14 @@ public class AppGatherInfoManager {
     /**获取使用我的日历服务时间集合
      */
     public List<String> getUseCalendarDate(){
-        return mSpUtils.getListValue("useCalendarDate");
+        return mSpUtils.getListValue("useCalendarDate", String.class);
     }
 
     /**
      * 清除使用我的日历服时间集合
      */
     public void clearUseCalendarDate(){
-        List<String> oldDate = mSpUtils.getListValue("useCalendarDate");
+        List<String> oldDate = mSpUtils.getListValue("useCalendarDate", String.class);
         oldDate.clear();
         mSpUtils.saveListValue("useCalendarDate",oldDate);
     }
@@ -339,14 +339,14 @@ public class AppGatherInfoManager {
     /**获取使用爱车一点通服务时间集合
      */
     public List<String> getUseYMHDate(){
-        return mSpUtils.getListValue("useYMHDate");
+        return mSpUtils.getListValue("useYMHDate", String.class);
     }
 
     /**
      * 清除使用爱车一点通时间集合
      */
     public void clearUseYMHDate(){
-        List<String> oldDate = mSpUtils.getListValue("useYMHDate");
+        List<String> oldDate = mSpUtils.getListValue("useYMHDate", String.class);
         oldDate.clear();
         mSpUtils.saveListValue("useYMHDate",oldDate);
     }
@@ -362,14 +362,14 @@ public class AppGatherInfoManager {
     /**获取使用调研反馈服务时间集合
      */
     public List<String> getUseSurveyDate(){
-        return mSpUtils.getListValue("useSurveyDate");
+        return mSpUtils.getListValue("useSurveyDate", String.class);
     }
 
     /**
      * 清除使用调研反馈服务时间集合
      */
     public void clearUseSurveyDate(){
-        List<String> oldDate = mSpUtils.getListValue("useSurveyDate");
+        List<String> oldDate = mSpUtils.getListValue("useSurveyDate", String.class);
         oldDate.clear();
         mSpUtils.saveListValue("useSurveyDate",oldDate);
     }
@@ -385,14 +385,14 @@ public class AppGatherInfoManager {
     /**获取使用交规提示服务时间集合
      */
     public List<String> getUseJWTDate(){
-        return mSpUtils.getListValue("useJWTDate");
+        return mSpUtils.getListValue("useJWTDate", String.class);
     }
 
     /**
      * 清除交规提示服务时间集合
      */
     public void clearUseJWTDate(){
-        List<String> oldDate = mSpUtils.getListValue("useJWTDate");
+        List<String> oldDate = mSpUtils.getListValue("useJWTDate", String.class);
         oldDate.clear();
         mSpUtils.saveListValue("useJWTDate",oldDate);
     }
@@ -408,14 +408,14 @@ public class AppGatherInfoManager {
     /**获取使用粉丝联盟服务时间集合
      */
     public List<String> getUseFansLeagueDate(){
-        return mSpUtils.getListValue("useFansLeagueDate");
+        return mSpUtils.getListValue("useFansLeagueDate", String.class);
     }
 
     /**
      * 清除使用粉丝联盟服务时间集合
      */
     public void clearUseFansLeagueDate(){
-        List<String> oldDate = mSpUtils.getListValue("useFansLeagueDate");
+        List<String> oldDate = mSpUtils.getListValue("useFansLeagueDate", String.class);
         oldDate.clear();
         mSpUtils.saveListValue("useFansLeagueDate",oldDate);
     }
@@ -431,14 +431,14 @@ public class AppGatherInfoManager {
     /**获取使用查违章记录时间集合
      */
     public List<String> getUseViolationDate(){
-        return mSpUtils.getListValue("useViolationDate");
+        return mSpUtils.getListValue("useViolationDate", String.class);
     }
 
     /**
      * 清除使用查违章记录时间集合
      */
     public void clearUseViolationDate(){
-        List<String> oldDate = mSpUtils.getListValue("useViolationDate");
+        List<String> oldDate = mSpUtils.getListValue("useViolationDate", String.class);
         oldDate.clear();
         mSpUtils.saveListValue("useViolationDate",oldDate);
     }
@@ -525,14 +525,14 @@ public class AppGatherInfoManager {
     /**获取发送到车请求信息
      */
     public List<SendToCar> getSendToCarInfo(){
-        return mSpUtils.getListValue("sendToCarInfo");
+        return mSpUtils.getListValue("sendToCarInfo", SendToCar.class);
     }
 
     /**
      * 清除发送到车请求信息
      */
     public void clearSendToCarInfo(){
-        List<SendToCar> sendToCarInfo = mSpUtils.getListValue("sendToCarInfo");
+        List<SendToCar> sendToCarInfo = mSpUtils.getListValue("sendToCarInfo", SendToCar.class);
         sendToCarInfo.clear();
         mSpUtils.saveListValue("sendToCarInfo",sendToCarInfo);
     }
@@ -548,14 +548,14 @@ public class AppGatherInfoManager {
     /**获取使用发送到车服务时间集合
      */
     public List<String> getUserSendToCarDate(){
-        return mSpUtils.getListValue("userSendToCarDate");
+        return mSpUtils.getListValue("userSendToCarDate", String.class);
     }
 
     /**
      * 清除使用发送到车服务时间集合
      */
     public void clearUserSendToCarDate(){
-        List<String> userSendToCarDate = mSpUtils.getListValue("userSendToCarDate");
+        List<String> userSendToCarDate = mSpUtils.getListValue("userSendToCarDate", String.class);
         userSendToCarDate.clear();
         mSpUtils.saveListValue("userSendToCarDate",userSendToCarDate);
     }
@@ -571,14 +571,14 @@ public class AppGatherInfoManager {
     /**获取查看最近一次行车轨迹时间集合
      */
     public List<String> getUsrLastMeilsDate(){
-        return mSpUtils.getListValue("usrLastMeilsDate");
+        return mSpUtils.getListValue("usrLastMeilsDate", String.class);
     }
 
     /**
      * 清除查看最近一次行车轨迹时间集合
      */
     public void clearUsrLastMeilsDate(){
-        List<String> oldDate = mSpUtils.getListValue("usrLastMeilsDate");
+        List<String> oldDate = mSpUtils.getListValue("usrLastMeilsDate", String.class);
         oldDate.clear();
         mSpUtils.saveListValue("usrLastMeilsDate",oldDate);
     }
@@ -594,14 +594,14 @@ public class AppGatherInfoManager {
     /**获取点击批注服务时间集合
      */
     public List<String> getUsrEnclosureDate(){
-        return mSpUtils.getListValue("usrEnclosureDate");
+        return mSpUtils.getListValue("usrEnclosureDate", String.class);
     }
 
     /**
      * 清除点击批注服务时间集合
      */
     public void clearUsrEnclosureDate(){
-        List<String> oldDate = mSpUtils.getListValue("usrEnclosureDate");
+        List<String> oldDate = mSpUtils.getListValue("usrEnclosureDate", String.class);
         oldDate.clear();
         mSpUtils.saveListValue("usrEnclosureDate",oldDate);
     }
@@ -617,14 +617,14 @@ public class AppGatherInfoManager {
     /**获取查看消息服务时间集合
      */
     public List<String> getMessageReadDate(){
-        return mSpUtils.getListValue("messageReadDate");
+        return mSpUtils.getListValue("messageReadDate", String.class);
     }
 
     /**
      * 清除查看消息服务时间集合
      */
     public void clearMessageReadDate(){
-        List<String> oldDate = mSpUtils.getListValue("messageReadDate");
+        List<String> oldDate = mSpUtils.getListValue("messageReadDate", String.class);
         oldDate.clear();
         mSpUtils.saveListValue("messageReadDate",oldDate);
     }
@@ -640,14 +640,14 @@ public class AppGatherInfoManager {
     /**获取广告推送信息
      */
     public List<Message> getMessagePush(){
-        return mSpUtils.getListValue("messagePush");
+        return mSpUtils.getListValue("messagePush", Message.class);
     }
 
     /**
      * 清除广告推送信息
      */
     public void clearMessagePush(){
-        List<Message> oldDate = mSpUtils.getListValue("messagePush");
+        List<Message> oldDate = mSpUtils.getListValue("messagePush", Message.class);
         oldDate.clear();
         mSpUtils.saveListValue("messagePush",oldDate);
     }
@@ -665,14 +665,14 @@ public class AppGatherInfoManager {
     /**获取消息服务时间、消息已读未读
      */
     public List<DateInfo> getMessageInfo(){
-        return mSpUtils.getListValue("messageInfo");
+        return mSpUtils.getListValue("messageInfo", DateInfo.class);
     }
 
     /**
      * 清除消息服务时间、消息已读未读
      */
     public void clearMessageInfo(){
-        List<DateInfo> oldDate = mSpUtils.getListValue("messageInfo");
+        List<DateInfo> oldDate = mSpUtils.getListValue("messageInfo", DateInfo.class);
         oldDate.clear();
         mSpUtils.saveListValue("messageInfo",oldDate);
     }
@@ -688,14 +688,14 @@ public class AppGatherInfoManager {
     /**获取车辆手册服务时间、车辆手册信息是否有更新
      */
     public List<DateInfo> getHandbookInfo(){
-        return mSpUtils.getListValue("handbookInfo");
+        return mSpUtils.getListValue("handbookInfo", DateInfo.class);
     }
 
     /**
      * 清除车辆手册服务时间、车辆手册信息是否有更新
      */
     public void clearHandbookInfo(){
-        List<DateInfo> oldDate = mSpUtils.getListValue("handbookInfo");
+        List<DateInfo> oldDate = mSpUtils.getListValue("handbookInfo", DateInfo.class);
         oldDate.clear();
         mSpUtils.saveListValue("handbookInfo",oldDate);
     }

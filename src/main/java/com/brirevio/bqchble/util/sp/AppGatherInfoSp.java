@@ -122,7 +122,7 @@ public class AppGatherInfoSp {
     /**
      * 获取List
      */
-    public <T> List<T> getDataList(String tag) {
+    public <T> List<T> getDataList(String tag, Class<T> clazz) {
         List<T> datalist = new ArrayList<>();
         String strJson = mSettings.getString(tag, null);
         if (null == strJson) {
@@ -130,8 +130,7 @@ public class AppGatherInfoSp {
         }
         Gson gson = new Gson();
         //设置一个类型，保证下面到数据类型一致，否则会出错
-        Type type = new TypeToken<List<T>>() {
-        }.getType();
+        Type type = TypeToken.getParameterized(List.class, clazz).getType();
         datalist = gson.fromJson(strJson, type);
         return datalist;
     }
@@ -158,7 +157,7 @@ public class AppGatherInfoSp {
     /**
      * 获取List
      */
-    public <T> List<T> getListValue(String key) {
+    public <T> List<T> getListValue(String key, Class<T> clazz) {
         // When the key is absent, this returns a new mutable empty list, which callers may clear
         // and save back.
         List<T> objectList = new ArrayList<>();
@@ -169,8 +168,7 @@ public class AppGatherInfoSp {
         }
         Gson gson = new Gson();
         //设置一个类型，保证下面到数据类型一致，否则会出错
-        Type type = new TypeToken<List<T>>() {
-        }.getType();
+        Type type = TypeToken.getParameterized(List.class, clazz).getType();
         objectList = gson.fromJson(strJson, type);
         return objectList;
     }
