@@ -103,18 +103,18 @@ public class TrackDetails2Activity extends BaseMapActivity {
         endLongitude = extras.getString("endLongitude");
         trackMile = extras.getString("trackMile");
         // Both report times are read by fixed offsets in a "yyyy-MM-dd HH:mm" layout. 5-7 is the
-        // month, 8-10 the day, 11-16 is HH:mm, and 0-10 is the date passed for the weekday. Both
-        // strings must hold at least 16 characters in that layout.
+        // month, 8-10 the day, 11-16 is HH:mm, and 0-10 is the date passed for the weekday. A
+        // non-empty time must hold at least 16 characters in that layout; an empty one is skipped.
         if (!TextUtils.isEmpty(reportTimeBegin)) {
             String monthTxt = reportTimeBegin.substring(5, 7) + "月";
             tv_month.setText(monthTxt);
             String dayTxt = reportTimeBegin.substring(8, 10);
             tv_day.setText(dayTxt);
         }
-        String startTime = reportTimeBegin.substring(11, 16);
-        String endTime = reportTimeEnd.substring(11, 16);
-        tv_startLocation.setText(startLocation + "(" + reportTimeBegin + " " + DateUtil.dateToWeek(reportTimeBegin.substring(0, 10)) + ")");
-        tv_endLocation.setText(endLocation + "(" + reportTimeEnd + " " + DateUtil.dateToWeek(reportTimeEnd.substring(0, 10)) + ")");
+        String startTime = TextUtils.isEmpty(reportTimeBegin) ? "" : reportTimeBegin.substring(11, 16);
+        String endTime = TextUtils.isEmpty(reportTimeEnd) ? "" : reportTimeEnd.substring(11, 16);
+        tv_startLocation.setText(startLocation + "(" + reportTimeBegin + " " + (TextUtils.isEmpty(reportTimeBegin) ? "" : DateUtil.dateToWeek(reportTimeBegin.substring(0, 10))) + ")");
+        tv_endLocation.setText(endLocation + "(" + reportTimeEnd + " " + (TextUtils.isEmpty(reportTimeEnd) ? "" : DateUtil.dateToWeek(reportTimeEnd.substring(0, 10))) + ")");
         tv_trackMile.setText(trackMile + "km");
         tv_time.setText(DateUtil.countDiff(reportTimeBegin, reportTimeEnd) + "");
         searchRouteResult();

@@ -55,7 +55,7 @@ public class DateUtil {
                 return hours + "小时" + minutes + "分钟";
             }
             return minutes + "分钟";
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             return "";
         }
     }
