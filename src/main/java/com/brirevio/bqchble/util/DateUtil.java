@@ -45,6 +45,9 @@ public class DateUtil {
      * 两个时间(yyyy-MM-dd HH:mm:ss)之差，例：1小时5分钟、25分钟
      */
     public static String countDiff(String startTime, String endTime) {
+        if (startTime == null || endTime == null) {
+            return "";
+        }
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
             long diff = format.parse(endTime).getTime() - format.parse(startTime).getTime();
@@ -55,7 +58,7 @@ public class DateUtil {
                 return hours + "小时" + minutes + "分钟";
             }
             return minutes + "分钟";
-        } catch (ParseException | NullPointerException e) {
+        } catch (ParseException e) {
             return "";
         }
     }
